@@ -24,6 +24,7 @@ public class LicenceManager {
                     strLicenceKey = strJournalSettings[0][4];
                     String strFirstUsed = strJournalSettings[0][3];
                     if (strFirstUsed.equals("null")) setFirstUsed(); //no first used date
+                    strFirstUsed = getFirstUsed(); //read again, as the line above may have just set it
                     if (strLicenceKey == null) { //no licence key discovered
                         //check to see if the trial period has expired
                         if (checkWithinTrialPeriod(strFirstUsed)) {

@@ -5,6 +5,8 @@ import VelveVik.ThreeCoinOracle;
 
 import Search_Form.SearchForm;
 
+import TelvoRia.DatabaseScript;
+
 import global.LicenceManager;
 import global.MyLookAndFeel;
 import global.TextFormattingClass;
@@ -878,6 +880,8 @@ public class MainScreenGui extends JFrame {
     
     public static void main(String[] args) throws InstantiationException,IllegalAccessException,SQLException,ClassNotFoundException,Exception{
         // Constructing the frame is enough to show it, since the constructor calls setVisible.
+        // A new user's first start creates the journal database; later starts reuse it.
+        new DatabaseScript();
         new MainScreenGui();        
     }
     

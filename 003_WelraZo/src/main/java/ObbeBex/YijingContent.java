@@ -1,6 +1,7 @@
 package ObbeBex;
 
-import WelraZo.DataAccessClass;
+import TelvoRia.DataAccessClass;
+import TelvoRia.XML_DocumentBuilder;
 
 import java.sql.SQLException;
 

@@ -1,6 +1,7 @@
 package WelraZo;
 
 import File_Utilities.FileUtilities;
+import TelvoRia.DataAccessClass;
 
 import WelraZo.UpdateOnePointFour.UpdateOnePointFour;
 import WelraZo.UpdateOnePointFour.UpdateOnePointFourOne;

@@ -1,5 +1,7 @@
 package evdalia;
 
+import global.MyLookAndFeel;
+
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;

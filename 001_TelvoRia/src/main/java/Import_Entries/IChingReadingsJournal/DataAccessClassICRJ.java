@@ -2,6 +2,7 @@ package Import_Entries.IChingReadingsJournal;
 
 import java.io.PrintWriter;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -18,7 +19,7 @@ import org.apache.derby.drda.NetworkServerControl;
 public class DataAccessClassICRJ
 {
   //<editor-fold defaultstate="collapsed" desc=" Properties ">
-  String strConnection = "jdbc:odbc:Driver={Microsoft Access Driver (*.mdb, *.accdb)};DBQ=";
+  protected String strConnection = "jdbc:odbc:Driver={Microsoft Access Driver (*.mdb, *.accdb)};DBQ=";
   private String[] prpComboListIndex;
   //</editor-fold>
   /** Creates a new instance of DataAccessClassICRJ */
@@ -66,8 +67,9 @@ public class DataAccessClassICRJ
   //</editor-fold>
   /**
   * This method retrieves database data using a specified pre-formed query.
+  * Values for the query's ? markers follow it as parameters.
   */
-  public String[][] retrieveData(String argSQL )
+  public String[][] retrieveData(String argSQL, Object... argValues)
           throws ClassNotFoundException,
           InstantiationException, IllegalAccessException, SQLException
   {
@@ -88,8 +90,9 @@ public class DataAccessClassICRJ
         con = conTo.getConnection(strConnection);  
         // A scrollable result set is required because the rows are counted with last() and then
         // read again from first().
-        stmt = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
-        rst = stmt.executeQuery(argSQL);
+        PreparedStatement pst = con.prepareStatement(argSQL, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        stmt = setParameters(pst, argValues);
+        rst = pst.executeQuery();
         rsmd = rst.getMetaData();
         // find out result set size
         rst.last();
@@ -333,8 +336,9 @@ public class DataAccessClassICRJ
   }
   /**
    * This method may be used to execute an update guery.  It does not return a reslut set.
+   * Values for the query's ? markers follow it as parameters.
    */
-  public void runSQL(String argSQL )
+  public void runSQL(String argSQL, Object... argValues)
           throws ClassNotFoundException,
           InstantiationException, IllegalAccessException, SQLException
   {
@@ -343,11 +347,12 @@ public class DataAccessClassICRJ
     // Create db connection
     final ConnectToICRJ conTo = new ConnectToICRJ();
     con = conTo.getConnection(strConnection);  
-    stmt = con.createStatement();
+    PreparedStatement pst = con.prepareStatement(argSQL);
+    stmt = setParameters(pst, argValues);
     // An update failure is shown in a dialog and printed, but it is not thrown. Callers cannot
     // tell whether the update succeeded, and the statement and connection are still closed
     // afterwards.
-    try{stmt.executeUpdate(argSQL);}
+    try{pst.executeUpdate();}
     catch (Exception ex){System.err.println(ex.getMessage());
     JOptionPane.showMessageDialog(null,"Sorry  - there was a problem with the last database operation.  \n" +
     "If you were attempting to save this may not have been successful.", "Database Error",
@@ -357,6 +362,15 @@ public class DataAccessClassICRJ
     if (stmt != null){stmt.close();}
     if (con != null){con.close();}
 
+  }
+  /**
+   * Gives the values to a prepared statement's ? markers, in order.
+   */
+  private PreparedStatement setParameters(PreparedStatement argStatement, Object... argValues) throws SQLException
+  {
+    for (int i = 0; i < argValues.length; i++)
+    {argStatement.setObject(i + 1, argValues[i]);}
+    return argStatement;
   }
   /**
    * This method takes a name and returns the appropriate TRANSLATOR_ID foreign key value.

@@ -1,6 +1,6 @@
 package WelraZo.UpdateOnePointFour;
 
-import WelraZo.DataAccessClass;
+import TelvoRia.DataAccessClass;
 
 /**
  * Publishes a glossary entry in the journal database:

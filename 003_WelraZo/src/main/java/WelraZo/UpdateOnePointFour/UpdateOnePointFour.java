@@ -1,6 +1,6 @@
 package WelraZo.UpdateOnePointFour;
 
-import WelraZo.DataAccessClass;
+import TelvoRia.DataAccessClass;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -1,0 +1,55 @@
+package TelvoRia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertArrayEquals;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class DatabaseScriptTest {
+    private final DataAccessClass dac = new DataAccessClass();
+
+    @Before
+    public void setUp() throws Exception {
+        TestJournal.fresh();
+    }
+
+    private String value(String strSQL) throws Exception {
+        return dac.retrieveData(strSQL)[0][0];
+    }
+
+    @Test
+    public void firstStartCreatesTheJournalAndALaterStartKeepsIt() throws Exception {
+        assertEquals("64", value("SELECT COUNT(*) FROM TBL_HEXAGRAMS"));
+        assertEquals("386", value("SELECT COUNT(*) FROM TBL_LINES"));
+        assertEquals("128", value("SELECT COUNT(*) FROM JNK_HEXAGRAMS_TRIGRAMS"));
+        assertArrayEquals(new String[][] {{"Pinyin"}, {"Heyboer"}, {"Barrett"}},
+            dac.retrieveData("SELECT CASE WHEN TRANSLATOR_ID_PK = 1 THEN FIRST_NAME ELSE SURNAME END "
+                + "FROM TBL_TRANSLATORS ORDER BY TRANSLATOR_ID_PK"));
+        assertEquals("64", value("SELECT COUNT(*) FROM TBL_TAGS WHERE TAG_NAME_PK LIKE '# hexagram %'"));
+        assertEquals("7", value("SELECT COUNT(*) FROM TBL_TAGS WHERE TAG_NAME_PK LIKE '# line %'"));
+        assertEquals("1.2", value("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS"));
+        assertEquals("386", value("SELECT COUNT(*) FROM TBL_LINE_TRANSLATIONS"));
+
+        dac.runSQL("INSERT INTO TBL_TAGS (TAG_NAME_PK) VALUES ('kept')");
+        new DatabaseScript();
+        assertEquals("72", value("SELECT COUNT(*) FROM TBL_TAGS"));
+        assertEquals("64", value("SELECT COUNT(*) FROM TBL_HEXAGRAMS"));
+    }
+
+    @Test
+    public void retrieveDataConvertsNullsAndReportsEmptyAndFailedQueries() throws Exception {
+        dac.runSQL("INSERT INTO TBL_TRANSLATORS (SURNAME) VALUES ('Nulls')");
+        String[][] strRow = dac.retrieveData("SELECT TRANSLATOR_ID_PK * 0 + NULLIF(1, 1), FIRST_NAME, "
+            + "PRE_LOADED, CAST(NULL AS DATE) FROM TBL_TRANSLATORS WHERE SURNAME = 'Nulls'");
+        assertEquals("0", strRow[0][0]);
+        assertNull(strRow[0][1]);
+        assertEquals("false", strRow[0][2]);
+        assertEquals("null", strRow[0][3]);
+        assertEquals(0, dac.retrieveData("SELECT * FROM TBL_TAGS WHERE TAG_NAME_PK = 'none'").length);
+        assertNull(dac.retrieveData("SELECT * FROM NO_SUCH_TABLE"));
+        assertEquals(1, dac.getLineId(1, 1));
+        assertEquals(2, dac.getTranslatorId("Heyboer", "LiSe"));
+    }
+}
