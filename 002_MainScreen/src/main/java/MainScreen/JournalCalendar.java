@@ -700,4 +700,20 @@ public class JournalCalendar extends JPanel  implements TreeSelectionListener
       //Insert parameter into global array
       intRestoredEntries = intEntriesToProcess;
      }
-   }
+   
+    /**
+     * Shows an entry that has come back into the journal; the calendar is built again from the
+     * database, which already holds it.
+     */
+    public void addNewEntry(int intEntryId, String strTitle, String strDate)
+     {
+      try
+       {
+        updateJournalTree();
+       }
+      catch(Exception ex)
+       {
+        System.err.println("Error at JournalCalendar.addNewEntry: " + ex);
+       }
+     }
+}

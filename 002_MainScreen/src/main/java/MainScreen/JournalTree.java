@@ -875,6 +875,40 @@ public void setNodeVisibilities() { //Only acts when tpanEntries selectedIndex =
 }
 }    
     
+public DefaultTreeModel getDefaultTreeModel() {
+    return dtm;
+}
+
+public DefaultMutableTreeNode getTreeRoot() {
+    return (DefaultMutableTreeNode) dtm.getRoot();
+}
+
+/**
+ * The ids of an entry's thread in the tree: the entry and every entry below it.
+ */
+public int[] getThreadEntryIds(int intEntryId) {
+    java.util.ArrayList<Integer> alIds = new java.util.ArrayList<Integer>();
+    java.util.Enumeration<javax.swing.tree.TreeNode> enmNodes = getNode(intEntryId, getTreeRoot()).preorderEnumeration();
+    while (enmNodes.hasMoreElements()) {
+        int intId = getNodeInfo((DefaultMutableTreeNode) enmNodes.nextElement()).getId();
+        if (intId > 0) {alIds.add(intId);}
+    }
+    int[] intIds = new int[alIds.size()];
+    for (int i = 0; i < intIds.length; i++) {intIds[i] = alIds.get(i);}
+    return intIds;
+}
+
+/**
+ * Marks the nodes of these entries as in or out of the Recycle Bin.
+ */
+public void setRecycleFieldBinForNodes(int[] intEntryIds, boolean blnRecycleBin) {
+    for (int intId : intEntryIds) {
+        DefaultMutableTreeNode nde = getNode(intId, getTreeRoot());
+        NodeInfo nInfo = getNodeInfo(nde);
+        nde.setUserObject(new NodeInfo(intId, nInfo.toString(), nInfo.getChildOf(), blnRecycleBin));
+    }
+}
+
 /**
  * Base, translator and dummy nodes (id <= 0) start a new entry. An entry saves the current one,
  * loads the selected one, and sets button phase 4 if recycled, otherwise 3. A cleared selection
