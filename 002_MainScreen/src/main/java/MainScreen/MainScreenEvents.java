@@ -628,7 +628,7 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
 
     @Override
     public void mouseEntered(MouseEvent e) {
-        if (e.getSource() instanceof JButton && ((Component) e.getSource()).getParent() == gui.txpTags) {
+        if (e.getSource() instanceof JButton && SwingUtilities.isDescendingFrom((Component) e.getSource(), gui.txpTags)) {
             JButton btnTag = (JButton) e.getSource();
             gui.createTagMouseOver(btnTag.getActionCommand(), e.getX(), e.getY(), btnTag);
         }

@@ -780,7 +780,7 @@ public class MainScreenMenuBar extends JMenuBar implements ActionListener
               if(Desktop.isDesktopSupported()) {
                 Desktop desktop = Desktop.getDesktop();
                 try {
-                  desktop.browse(new URI(strUserGuide));
+                  desktop.open(new java.io.File(strUserGuide));
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(null, "Error opening hyperlink." + ex, 
                         "Hyperlink Error", JOptionPane.ERROR_MESSAGE);
@@ -813,7 +813,7 @@ public class MainScreenMenuBar extends JMenuBar implements ActionListener
               if(Desktop.isDesktopSupported()) {
                 Desktop desktop = Desktop.getDesktop();
                 try {
-                  desktop.browse(new URI(strGlossary));
+                  desktop.open(new java.io.File(strGlossary));
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(null, "Error opening hyperlink." + ex, 
                         "Hyperlink Error", JOptionPane.ERROR_MESSAGE);

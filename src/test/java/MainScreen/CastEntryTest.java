@@ -1,0 +1,72 @@
+package MainScreen;
+
+import static MainScreen.WindowDriver.query;
+import static MainScreen.WindowDriver.writeEntry;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class CastEntryTest {
+    private MainScreenGui gui;
+
+    @Before
+    public void setUp() throws Exception {
+        gui = WindowDriver.open();
+    }
+
+    @After
+    public void tearDown() {
+        WindowDriver.closeAll();
+    }
+
+    private String[][] readingRows(int intEntry) throws Exception {
+        return query("SELECT TYPE, HEXAGRAM_ID_FK FROM JNK_READINGS_HEXAGRAMS WHERE ENTRY_ID_FK = ? "
+            + "ORDER BY READING_HEXAGRAM_INDEX", intEntry);
+    }
+
+    @Test
+    public void dragAndDropLinesSavesTheCastAndItsTag() throws Exception {
+        int intEntry = writeEntry(gui, "Question", "text");
+        gui.emp.btnDragAndDrop.doClick();
+        assertEquals("Drag and Drop", gui.tpanRH.getTitleAt(0));
+        assertEquals(false, gui.ecp.btnSaveCast.isEnabled());
+        String[] strValues = {"9", "7", "9", "7", "7", "9"};
+        for (int i = 0; i <= 5; i++) {
+            gui.ecp.lblDropLines[i].setText(strValues[i]);
+        }
+        gui.ecp.btnSaveCast.doClick();
+        assertArrayEquals(new String[][] {{"PRIMARY", "1"}, {"RELATING", "47"}, {"YIN_PATTERN_OF_CHANGE", "47"},
+            {"YANG_PATTERN_OF_CHANGE", "22"}, {"NUCLEAR", "1"}, {"CONTRASTING", "2"}, {"OPPOSITE", "2"},
+            {"STEPS_OF_CHANGE", "44"}, {"STEPS_OF_CHANGE", "6"}, {"STEPS_OF_CHANGE", "47"}}, readingRows(intEntry));
+        assertEquals("true", query("SELECT TOP_LINE FROM JNK_READINGS_HEXAGRAMS WHERE TYPE = 'PRIMARY'")[0][0]);
+        assertArrayEquals(new String[] {"# hexagram 1"}, gui.mse.getEntryTagDataForPopup());
+        gui.ecp.btnBackToMenu.doClick();
+        assertEquals("Create New Cast", gui.tpanRH.getTitleAt(0));
+    }
+
+    @Test
+    public void selectFromListAndTheThreeCoinOracleEachSaveACast() throws Exception {
+        int intFirst = writeEntry(gui, "Chosen", "text");
+        gui.emp.btnSelectHexagram.doClick();
+        gui.scc.cmbHexagramSelector.setSelectedItem("11");
+        gui.scc.btnSave.doClick();
+        assertEquals("PRIMARY", readingRows(intFirst)[0][0]);
+        assertEquals("11", readingRows(intFirst)[0][1]);
+        assertArrayEquals(new String[] {"# hexagram 11"}, gui.mse.getEntryTagDataForPopup());
+
+        int intSecond = writeEntry(gui, "Thrown", "text");
+        gui.emp.btnThreeCoinOracle.doClick();
+        javax.swing.AbstractButton btnThrow = WindowDriver.find(gui.tco, javax.swing.AbstractButton.class,
+            b -> "Throw Coins".equals(b.getText()));
+        for (int i = 0; i < 6; i++) {
+            btnThrow.doClick();
+        }
+        assertEquals("Save Cast", btnThrow.getText());
+        btnThrow.doClick();
+        assertEquals("PRIMARY", readingRows(intSecond)[0][0]);
+        assertEquals(String.valueOf(gui.tco.calculatePrimaryHexagram()), readingRows(intSecond)[0][1]);
+    }
+}

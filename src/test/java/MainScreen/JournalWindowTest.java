@@ -1,0 +1,208 @@
+package MainScreen;
+
+import static MainScreen.WindowDriver.query;
+import static MainScreen.WindowDriver.writeEntry;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.event.MouseEvent;
+import java.security.Permission;
+
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class JournalWindowTest {
+    private MainScreenGui gui;
+
+    @Before
+    public void setUp() throws Exception {
+        gui = WindowDriver.open();
+    }
+
+    @After
+    public void tearDown() {
+        WindowDriver.closeAll();
+    }
+
+    private int listRowOf(int intEntryId) {
+        for (int i = 0; i < gui.mse.strTableDataIndex[0].length; i++) {
+            if (gui.mse.strTableDataIndex[0][i][0].equals(String.valueOf(intEntryId))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void clickListRow(int intRow) {
+        java.awt.Rectangle r = gui.jtbEntryList.getCellRect(intRow, 1, true);
+        gui.mse.mousePressed(new MouseEvent(gui.jtbEntryList, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + 1, 1, false));
+    }
+
+    @Test
+    public void closingTheWindowSavesTheChangedEntryAndTheNextStartShowsIt() throws Exception {
+        assertEquals("The Resonance Journal", gui.getTitle());
+        assertTrue(gui.isShowing());
+        assertEquals(3, gui.tpanRH.getTabCount());
+        assertTrue(gui.jtbTagList.getRowCount() >= 71);
+        gui.txfTitle.setText("Left open");
+        gui.txpEntryText.getDocument().insertString(0, "typed, not saved", null);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission p) {
+            }
+
+            @Override
+            public void checkExit(int intStatus) {
+                throw new SecurityException("exit " + intStatus);
+            }
+        });
+        try {
+            gui.mse.windowClosing(null);
+            fail("closing the window ends the program");
+        } catch (SecurityException expected) {
+            // the program asked to end
+        } finally {
+            System.setSecurityManager(null);
+        }
+        gui = WindowDriver.openAgain();
+        assertEquals("Left open", gui.jtbEntryList.getValueAt(0, 1));
+    }
+
+    @Test
+    public void aNewEntryIsSavedListedAndOpenedAgainAndAChangedOneIsSavedBeforeAnotherOpens() throws Exception {
+        int intFirst = writeEntry(gui, "First entry", "Some text");
+        assertNotEquals(0, intFirst);
+        assertArrayEquals(new String[][] {{"General Journal Entry", "First entry", "-9", "Some text"}},
+            query("SELECT ENTRY_TYPE_FK, TITLE, CHILD_OF, ENTRY FROM TBL_ENTRIES WHERE ENTRY_ID_PK = ?", intFirst));
+        int intSecond = writeEntry(gui, "Second entry", "More text");
+        assertEquals(2, gui.jtbEntryList.getRowCount());
+        assertNotEquals("Dummy Node", gui.treEntries.getNode(intSecond, gui.treEntries.getTreeRoot()).toString());
+        assertTrue(gui.treCalendar.getCalendarNodeInfo(gui.treCalendar.getEntryTreeNodes()) != null);
+
+        // an update keeps the id; opening another entry saves the change first
+        gui.txfTitle.setText("Second entry, changed");
+        gui.mse.buttonPhase(2);
+        clickListRow(listRowOf(intFirst));
+        assertEquals(intFirst, gui.mse.getEntryId());
+        assertEquals("First entry", gui.txfTitle.getText());
+        assertEquals("Some text", gui.txpEntryText.getText());
+        assertEquals("Second entry, changed", query("SELECT TITLE FROM TBL_ENTRIES WHERE ENTRY_ID_PK = ?", intSecond)[0][0]);
+        assertEquals("2", query("SELECT COUNT(*) FROM TBL_ENTRIES")[0][0]);
+    }
+
+    @Test
+    public void aDateThatIsNoDateKeepsTheEntryUnsavedAndOpen() throws Exception {
+        writeEntry(gui, "Dated", "text");
+        gui.txfDate.setText("17/12/2026");
+        gui.mse.buttonPhase(2);
+        WindowDriver.press("OK");
+        gui.btnSave.doClick();
+        assertEquals(4, gui.mse.intSaveStatus);
+        assertEquals(2, gui.mse.getEntryStatus());
+    }
+
+    @Test
+    public void aSubEntryIsSavedUnderTheCurrentEntry() throws Exception {
+        int intParent = writeEntry(gui, "Parent", "text");
+        gui.msmBar.mItemNewSubEntry.doClick();
+        gui.txfTitle.setText("Child");
+        gui.txpEntryText.getDocument().insertString(0, "child text", null);
+        gui.btnSave.doClick();
+        int intChild = gui.mse.getEntryId();
+        assertEquals(String.valueOf(intParent), query("SELECT CHILD_OF FROM TBL_ENTRIES WHERE ENTRY_ID_PK = ?", intChild)[0][0]);
+        assertArrayEquals(new int[] {intParent, intChild}, gui.mse.getChildEntries(intParent));
+    }
+
+    @Test
+    public void formattingSurvivesSaveAndReopen() throws Exception {
+        int intEntry = writeEntry(gui, "Formatted", "bold and plain");
+        SimpleAttributeSet sasBold = new SimpleAttributeSet();
+        StyleConstants.setBold(sasBold, true);
+        gui.txpEntryText.getStyledDocument().setCharacterAttributes(0, 4, sasBold, false);
+        gui.mse.buttonPhase(2);
+        gui.btnSave.doClick();
+        gui.btnNew.doClick();
+        gui.mse.getEntryRecord(intEntry);
+        assertTrue(StyleConstants.isBold(gui.txpEntryText.getStyledDocument().getCharacterElement(1).getAttributes()));
+        assertFalse(StyleConstants.isBold(gui.txpEntryText.getStyledDocument().getCharacterElement(8).getAttributes()));
+    }
+
+    @Test
+    public void aRecycledThreadLeavesTheListAndTheRecycleBinRestoresIt() throws Exception {
+        int intParent = writeEntry(gui, "Parent", "text");
+        gui.mse.createSubEntry(intParent, false);
+        gui.txfTitle.setText("Child");
+        gui.mse.buttonPhase(2);
+        gui.btnSave.doClick();
+        int intChild = gui.mse.getEntryId();
+        gui.mse.getEntryRecord(intParent);
+        gui.btnRecycle.doClick();
+        assertEquals(0, gui.jtbEntryList.getRowCount());
+        assertEquals(4, gui.mse.getEntryStatus());
+        assertEquals("Restore", gui.btnRecycle.getText());
+        assertEquals("2", query("SELECT COUNT(*) FROM TBL_ENTRIES WHERE RECYCLE_BIN = TRUE")[0][0]);
+
+        gui.msmBar.mItemRecycleBin.doClick();
+        assertEquals(2, gui.recBin.jtbRecycleList.getRowCount());
+        WindowDriver.press("Yes");
+        gui.btnRecycle.doClick();
+        assertEquals("0", query("SELECT COUNT(*) FROM TBL_ENTRIES WHERE RECYCLE_BIN = TRUE")[0][0]);
+        assertEquals(2, gui.jtbEntryList.getRowCount());
+        assertTrue(listRowOf(intChild) >= 0);
+    }
+
+    @Test
+    public void theFilterNarrowsTheListAndRemoveFilterRestoresIt() throws Exception {
+        writeEntry(gui, "Morning walk", "text");
+        writeEntry(gui, "Evening it's raining", "text");
+        gui.txfFilter.setText("it's");
+        gui.btnFilter.doClick();
+        assertEquals(1, gui.jtbEntryList.getRowCount());
+        assertEquals("Evening it's raining", gui.jtbEntryList.getValueAt(0, 1));
+        assertTrue(gui.btnRemoveFilter.isEnabled());
+        gui.btnRemoveFilter.doClick();
+        assertEquals(2, gui.jtbEntryList.getRowCount());
+        assertFalse(gui.btnRemoveFilter.isEnabled());
+    }
+
+    @Test
+    public void theWindowsMenuTogglesTheSidebars() throws Exception {
+        gui.splPan.setDividerLocation(300);
+        gui.msmBar.mItemHideLHSidebar.doClick();
+        assertEquals(0, gui.splPan.getDividerLocation());
+        gui.msmBar.mItemResetWindows.doClick();
+        assertEquals((gui.mse.showScreenSize().width / 100) * 28, gui.splPan.getDividerLocation());
+    }
+
+    @Test
+    public void theAboutBoxShowsVersionAndTrialAndAWrongLicenceKeyIsRefused() throws Exception {
+        StringBuilder sbAbout = new StringBuilder();
+        WindowDriver.whenDialog(d -> {
+            for (java.awt.Component c : d.getContentPane().getComponents()) {
+                if (c instanceof javax.swing.JLabel) {sbAbout.append(((javax.swing.JLabel) c).getText()).append('\n');}
+            }
+            d.dispose();
+        });
+        gui.msmBar.mItemAbout.doClick();
+        assertTrue(sbAbout.toString(), sbAbout.toString().contains("Version: 1.2, Trial Version - 30 days remaining"));
+
+        WindowDriver.whenDialog("Enter Licence Key", d -> {
+            WindowDriver.find(d, javax.swing.JTextField.class, t -> true).setText("7-12345");
+            WindowDriver.whenDialog("Invalid Key", e -> {
+                WindowDriver.find(e, javax.swing.AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
+                d.dispose();
+            });
+            WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "Submit".equals(b.getText())).doClick();
+        });
+        gui.msmBar.mItemEnterKey.doClick();
+        assertEquals(null, query("SELECT LICENCE_KEY FROM TBL_JOURNAL_SETTINGS")[0][0]);
+    }
+}

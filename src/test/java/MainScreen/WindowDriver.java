@@ -1,0 +1,122 @@
+package MainScreen;
+
+import TelvoRia.DataAccessClass;
+import TelvoRia.TestJournal;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+/**
+ * Opens the journal window on a fresh journal and answers the dialogs it shows, from a helper
+ * thread, so that a blocking dialog cannot hang a test.
+ */
+final class WindowDriver {
+    private WindowDriver() {
+    }
+
+    static MainScreenGui open() throws Exception {
+        closeAll();
+        TestJournal.fresh();
+        return openAgain();
+    }
+
+    static MainScreenGui openAgain() throws Exception {
+        MainScreenGui[] gui = new MainScreenGui[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                gui[0] = new MainScreenGui();
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        return gui[0];
+    }
+
+    static void closeAll() {
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    static String[][] query(String strSQL, Object... objValues) throws Exception {
+        return new DataAccessClass().retrieveData(strSQL, objValues);
+    }
+
+    /** Types a title and text into the editor and presses Save Entry; gives the entry's id. */
+    static int writeEntry(MainScreenGui gui, String strTitle, String strText) throws Exception {
+        gui.btnNew.doClick();
+        gui.txfTitle.setText(strTitle);
+        gui.txpEntryText.getDocument().insertString(0, strText, null);
+        gui.btnSave.doClick();
+        return gui.mse.getEntryId();
+    }
+
+    /** The next dialog that shows (within ten seconds) gets this done to it. */
+    static void whenDialog(Consumer<JDialog> action) {
+        whenDialog(null, action);
+    }
+
+    /** The same for the next dialog with this title. */
+    static void whenDialog(String strTitle, Consumer<JDialog> action) {
+        Thread t = new Thread(() -> {
+            long lngEnd = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < lngEnd) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && (strTitle == null || strTitle.equals(((JDialog) w).getTitle()))) {
+                        SwingUtilities.invokeLater(() -> action.accept((JDialog) w));
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException ex) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    static void press(String strButton) {
+        whenDialog(d -> find(d, AbstractButton.class, b -> strButton.equals(b.getText())).doClick());
+    }
+
+    static void typeAndPress(String strText, String strButton) {
+        whenDialog(d -> {
+            find(d, javax.swing.text.JTextComponent.class, t -> t.isEditable()).setText(strText);
+            find(d, AbstractButton.class, b -> strButton.equals(b.getText())).doClick();
+        });
+    }
+
+    static void chooseFile(File fle) {
+        whenDialog(d -> {
+            JFileChooser fc = find(d, JFileChooser.class, c -> true);
+            fc.setSelectedFile(fle);
+            fc.approveSelection();
+        });
+    }
+
+    static <T> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && test.test(type.cast(child))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
