@@ -7,9 +7,13 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class CastEntryTest {
+    @Rule
+    public TestRule edt = WindowDriver.onEventDispatchThread();
     private MainScreenGui gui;
 
     @Before

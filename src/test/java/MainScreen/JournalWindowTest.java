@@ -17,9 +17,13 @@ import javax.swing.text.StyleConstants;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class JournalWindowTest {
+    @Rule
+    public TestRule edt = WindowDriver.onEventDispatchThread();
     private MainScreenGui gui;
 
     @Before
@@ -133,6 +137,46 @@ public class JournalWindowTest {
         gui.mse.getEntryRecord(intEntry);
         assertTrue(StyleConstants.isBold(gui.txpEntryText.getStyledDocument().getCharacterElement(1).getAttributes()));
         assertFalse(StyleConstants.isBold(gui.txpEntryText.getStyledDocument().getCharacterElement(8).getAttributes()));
+    }
+
+    @Test
+    public void anImageAndALinkToAnotherEntrySurviveSaveAndReopenAndTheLinkOpensItsEntry() throws Exception {
+        int intTarget = writeEntry(gui, "Link target", "target text");
+        int intEntry = writeEntry(gui, "With image and link", "ab");
+        java.io.File flePicture = java.io.File.createTempFile("picture", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", flePicture);
+        WindowDriver.chooseFile(flePicture);
+        gui.getTextFormattingClass().createImage(1);
+        WindowDriver.whenDialog("Link To Entry", d -> {
+            javax.swing.JTable tbl = WindowDriver.find(d, javax.swing.JTable.class, t -> true);
+            int intRow = 0;
+            while (!"Link target".equals(tbl.getValueAt(intRow, 1))) {intRow++;}
+            java.awt.Rectangle r = tbl.getCellRect(intRow, 1, true);
+            for (java.awt.event.MouseListener ml : tbl.getMouseListeners()) {
+                ml.mouseClicked(new MouseEvent(tbl, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 1, false));
+            }
+            WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "Create Link".equals(b.getText())).doClick();
+        });
+        gui.getTextFormattingClass().createHyperlink(0, false);
+        gui.btnSave.doClick();
+        assertEquals(1, query("SELECT * FROM TBL_IMAGES WHERE ENTRY_ID_FK = ?", intEntry).length);
+        assertEquals(String.valueOf(intTarget), query("SELECT ENTRY_LINK_CROSS_REF FROM TBL_HYPERLINKS WHERE ENTRY_ID_FK = ?", intEntry)[0][0]);
+
+        gui.btnNew.doClick();
+        gui.mse.getEntryRecord(intEntry);
+        assertEquals(1, query("SELECT * FROM TBL_IMAGES WHERE ENTRY_ID_FK = ?", intEntry).length);
+        boolean blnIcon = false;
+        javax.swing.JLabel lblLink = null;
+        for (int i = 0; i < gui.txpEntryText.getDocument().getLength(); i++) {
+            javax.swing.text.AttributeSet as = gui.txpEntryText.getStyledDocument().getCharacterElement(i).getAttributes();
+            blnIcon |= StyleConstants.getIcon(as) != null;
+            lblLink = StyleConstants.getComponent(as) != null ? (javax.swing.JLabel) StyleConstants.getComponent(as) : lblLink;
+        }
+        assertTrue(blnIcon);
+        assertEquals("Link target", lblLink.getText());
+        gui.getTextFormattingClass().mouseClicked(new MouseEvent(lblLink, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        assertEquals(intTarget, gui.mse.getEntryId());
+        assertEquals("target text", gui.txpEntryText.getText());
     }
 
     @Test

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class TagsTest {
+    @Rule
+    public TestRule edt = WindowDriver.onEventDispatchThread();
     private MainScreenGui gui;
 
     @Before

@@ -14,6 +14,9 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+
 /**
  * Opens the journal window on a fresh journal and answers the dialogs it shows, from a helper
  * thread, so that a blocking dialog cannot hang a test.
@@ -29,15 +32,30 @@ final class WindowDriver {
     }
 
     static MainScreenGui openAgain() throws Exception {
-        MainScreenGui[] gui = new MainScreenGui[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                gui[0] = new MainScreenGui();
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
+        return new MainScreenGui();
+    }
+
+    /**
+     * Runs each test, with its set-up and tear-down, on the event dispatch thread, as the window's
+     * own events run. A dialog that a test opens waits there for the helper thread to answer it.
+     */
+    static TestRule onEventDispatchThread() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                Throwable[] thrown = new Throwable[1];
+                SwingUtilities.invokeAndWait(() -> {
+                    try {
+                        base.evaluate();
+                    } catch (Throwable t) {
+                        thrown[0] = t;
+                    }
+                });
+                if (thrown[0] != null) {
+                    throw thrown[0];
+                }
             }
-        });
-        return gui[0];
+        };
     }
 
     static void closeAll() {

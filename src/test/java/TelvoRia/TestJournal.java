@@ -24,7 +24,7 @@ public final class TestJournal {
 
     /** A fresh journal in ./TelvoRia, as the first start creates it. */
     public static synchronized void fresh() throws Exception {
-        linkSupportFiles();
+        copySupportFiles();
         shutdown();
         delete(JOURNAL);
         if (!blnBuilt) {
@@ -47,11 +47,14 @@ public final class TestJournal {
         }
     }
 
-    /** The working directory finds the shipped support_files as the program's folder does. */
-    public static void linkSupportFiles() throws IOException {
-        Path link = Paths.get("support_files");
-        if (!Files.exists(link)) {
-            Files.createSymbolicLink(link, Paths.get(System.getProperty("journal.source"), "support_files"));
+    /**
+     * The working directory gets its own copy of the shipped support_files, as the program's folder
+     * has them; images that the tests insert go there.
+     */
+    public static void copySupportFiles() throws IOException {
+        Path pthFiles = Paths.get("support_files");
+        if (!Files.exists(pthFiles)) {
+            copy(Paths.get(System.getProperty("journal.source"), "support_files"), pthFiles);
         }
     }
 
