@@ -218,6 +218,29 @@ public class JournalWindowTest {
     }
 
     @Test
+    public void theAdvancedSearchFormNarrowsTheListAndResetRestoresIt() throws Exception {
+        writeEntry(gui, "Morning walk", "by the river");
+        int intCast = writeEntry(gui, "A question", "text");
+        gui.emp.btnSelectHexagram.doClick();
+        gui.scc.cmbHexagramSelector.setSelectedItem("11");
+        gui.scc.btnSave.doClick();
+        gui.btnAdvanced.doClick();
+        Search_Form.SearchForm sf = gui.getSearchForm();
+        assertTrue(sf.isShowing());
+        WindowDriver.find(sf, javax.swing.JTextField.class, t -> true).setText("river");
+        sf.getBtnSearch().doClick();
+        assertEquals(1, gui.jtbEntryList.getRowCount());
+        assertEquals("Morning walk", gui.jtbEntryList.getValueAt(0, 1));
+        WindowDriver.find(sf, javax.swing.JTextField.class, t -> true).setText("");
+        sf.getTxfHexagramNo().setText("11");
+        sf.getBtnSearch().doClick();
+        assertEquals(1, gui.jtbEntryList.getRowCount());
+        assertEquals(String.valueOf(intCast), gui.mse.strTableDataIndex[0][0][0]);
+        WindowDriver.find(sf, javax.swing.AbstractButton.class, b -> "Reset".equals(b.getText())).doClick();
+        assertEquals(2, gui.jtbEntryList.getRowCount());
+    }
+
+    @Test
     public void theWindowsMenuTogglesTheSidebars() throws Exception {
         gui.splPan.setDividerLocation(300);
         gui.msmBar.mItemHideLHSidebar.doClick();

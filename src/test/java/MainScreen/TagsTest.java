@@ -89,4 +89,16 @@ public class TagsTest {
         gui.btnRemoveTagFilter.doClick();
         assertEquals(71, gui.jtbTagList.getRowCount());
     }
+
+    @Test
+    public void tagInfoOpensForTheSelectedTag() throws Exception {
+        writeEntry(gui, "Tagged", "text");
+        gui.cmbAddTag.getEditor().setItem("dreams");
+        gui.btnAddTagCTA.doClick();
+        selectTag("dreams");
+        gui.btnTagInfo.doClick();
+        assertTrue(gui.ti.isShowing());
+        javax.swing.JTable tblEntries = WindowDriver.find(gui.ti, javax.swing.JTable.class, t -> t.getRowCount() == 1);
+        assertTrue(tblEntries != null);
+    }
 }
