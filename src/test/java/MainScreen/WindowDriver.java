@@ -79,16 +79,21 @@ final class WindowDriver {
 
     /** The next dialog that shows (within ten seconds) gets this done to it. */
     static void whenDialog(Consumer<JDialog> action) {
-        whenDialog(null, action);
+        whenDialog((String) null, action);
     }
 
     /** The same for the next dialog with this title. */
     static void whenDialog(String strTitle, Consumer<JDialog> action) {
+        whenDialog(d -> strTitle == null || strTitle.equals(d.getTitle()), action);
+    }
+
+    /** The same for the next dialog that passes the test. */
+    static void whenDialog(java.util.function.Predicate<JDialog> test, Consumer<JDialog> action) {
         Thread t = new Thread(() -> {
             long lngEnd = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < lngEnd) {
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && (strTitle == null || strTitle.equals(((JDialog) w).getTitle()))) {
+                    if (w instanceof JDialog && w.isShowing() && test.test((JDialog) w)) {
                         SwingUtilities.invokeLater(() -> action.accept((JDialog) w));
                         return;
                     }
@@ -116,7 +121,7 @@ final class WindowDriver {
     }
 
     static void chooseFile(File fle) {
-        whenDialog(d -> {
+        whenDialog(d -> find(d, JFileChooser.class, c -> true) != null, d -> {
             JFileChooser fc = find(d, JFileChooser.class, c -> true);
             fc.setSelectedFile(fle);
             fc.approveSelection();

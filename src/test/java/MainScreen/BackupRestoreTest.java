@@ -1,0 +1,98 @@
+package MainScreen;
+
+import static MainScreen.WindowDriver.query;
+import static MainScreen.WindowDriver.writeEntry;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import TelvoRia.TestJournal;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+public class BackupRestoreTest {
+    @Rule
+    public TestRule edt = WindowDriver.onEventDispatchThread();
+    private MainScreenGui gui;
+    private File fleBackups;
+
+    @Before
+    public void setUp() throws Exception {
+        gui = WindowDriver.open();
+        fleBackups = Files.createTempDirectory("backups").toFile();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        WindowDriver.closeAll();
+        TestJournal.delete(fleBackups.toPath());
+    }
+
+    /** Backs the journal up from the File menu; gives the backup folder. */
+    private File backUp() {
+        WindowDriver.chooseFile(fleBackups);
+        WindowDriver.whenDialog("Backup Complete", d -> d.dispose());
+        gui.msmBar.mItemDBBackup.doClick();
+        return fleBackups.listFiles()[0];
+    }
+
+    @Test
+    public void theBackupIsADatabaseThatHoldsTheEntries() throws Exception {
+        writeEntry(gui, "Worth keeping", "text");
+        File fleBackup = backUp();
+        for (String strPart : new String[] {"log", "seg0", "tmp", "service.properties"}) {
+            assertTrue(strPart, new File(fleBackup, strPart).exists());
+        }
+        try (Connection con = DriverManager.getConnection("jdbc:derby:" + fleBackup.getAbsolutePath());
+             ResultSet rst = con.createStatement().executeQuery("SELECT TITLE FROM TBL_ENTRIES")) {
+            assertTrue(rst.next());
+            assertEquals("Worth keeping", rst.getString(1));
+        } finally {
+            try {
+                DriverManager.getConnection("jdbc:derby:" + fleBackup.getAbsolutePath() + ";shutdown=true");
+            } catch (Exception expected) {
+                // Derby reports the shut-down database as an exception
+            }
+        }
+    }
+
+    @Test
+    public void theRestorerBringsTheBackedUpEntriesBackAndADeclinedRestoreChangesNothing() throws Exception {
+        writeEntry(gui, "Worth keeping", "text");
+        File fleBackup = backUp();
+        new TelvoRia.DataAccessClass().runSQL("DELETE FROM TBL_ENTRIES");
+        WindowDriver.closeAll();
+        TestJournal.shutdown();
+
+        evdalia.EvdaLia restorer = new evdalia.EvdaLia();
+        javax.swing.AbstractButton btnRestore = WindowDriver.find(restorer, javax.swing.AbstractButton.class,
+            b -> "Restore".equals(b.getText()));
+        WindowDriver.whenDialog("Restore Entries from Backup", d ->
+            WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "No".equals(b.getText())).doClick());
+        btnRestore.doClick();
+        assertEquals("0", query("SELECT COUNT(*) FROM TBL_ENTRIES")[0][0]);
+        TestJournal.shutdown();
+
+        WindowDriver.whenDialog("Restore Entries from Backup", d -> {
+            WindowDriver.whenDialog("Select an Option", e -> {
+                WindowDriver.chooseFile(fleBackup);
+                WindowDriver.whenDialog("Message", f -> f.dispose());
+                WindowDriver.find(e, javax.swing.AbstractButton.class, b -> "Yes".equals(b.getText())).doClick();
+            });
+            WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "Yes".equals(b.getText())).doClick();
+        });
+        btnRestore.doClick();
+        restorer.dispose();
+        gui = WindowDriver.openAgain();
+        assertEquals("Worth keeping", gui.jtbEntryList.getValueAt(0, 1));
+    }
+}
