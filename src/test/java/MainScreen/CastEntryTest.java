@@ -4,6 +4,7 @@ import static MainScreen.WindowDriver.query;
 import static MainScreen.WindowDriver.writeEntry;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,15 @@ public class CastEntryTest {
             {"STEPS_OF_CHANGE", "44"}, {"STEPS_OF_CHANGE", "6"}, {"STEPS_OF_CHANGE", "47"}}, readingRows(intEntry));
         assertEquals("true", query("SELECT TOP_LINE FROM JNK_READINGS_HEXAGRAMS WHERE TYPE = 'PRIMARY'")[0][0]);
         assertArrayEquals(new String[] {"# hexagram 1"}, gui.mse.getEntryTagDataForPopup());
+        assertEquals("Yijing Cast", gui.tpanRH.getTitleAt(0));
+        assertEquals("Cast History", gui.tpanRH.getTitleAt(1));
+        javax.swing.text.JTextComponent txpCast = WindowDriver.find(gui.panYijingCast, javax.swing.JTextPane.class, t -> true);
+        String strCast = txpCast.getDocument().getText(0, txpCast.getDocument().getLength());
+        assertTrue(strCast, strCast.contains("Line 6: Step of Change = 47, Kun"));
+        assertTrue(strCast, strCast.contains("Relating Hexagram"));
+        gui.btnNew.doClick();
+        assertEquals("Create New Cast", gui.tpanRH.getTitleAt(0));
+        gui.mse.getEntryRecord(intEntry);
         gui.ecp.btnBackToMenu.doClick();
         assertEquals("Create New Cast", gui.tpanRH.getTitleAt(0));
     }

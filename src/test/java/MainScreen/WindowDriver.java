@@ -21,17 +21,17 @@ import org.junit.runners.model.Statement;
  * Opens the journal window on a fresh journal and answers the dialogs it shows, from a helper
  * thread, so that a blocking dialog cannot hang a test.
  */
-final class WindowDriver {
+public final class WindowDriver {
     private WindowDriver() {
     }
 
-    static MainScreenGui open() throws Exception {
+    public static MainScreenGui open() throws Exception {
         closeAll();
         TestJournal.fresh();
         return openAgain();
     }
 
-    static MainScreenGui openAgain() throws Exception {
+    public static MainScreenGui openAgain() throws Exception {
         return new MainScreenGui();
     }
 
@@ -39,7 +39,7 @@ final class WindowDriver {
      * Runs each test, with its set-up and tear-down, on the event dispatch thread, as the window's
      * own events run. A dialog that a test opens waits there for the helper thread to answer it.
      */
-    static TestRule onEventDispatchThread() {
+    public static TestRule onEventDispatchThread() {
         return (base, description) -> new Statement() {
             @Override
             public void evaluate() throws Throwable {
@@ -58,18 +58,18 @@ final class WindowDriver {
         };
     }
 
-    static void closeAll() {
+    public static void closeAll() {
         for (Window w : Window.getWindows()) {
             w.dispose();
         }
     }
 
-    static String[][] query(String strSQL, Object... objValues) throws Exception {
+    public static String[][] query(String strSQL, Object... objValues) throws Exception {
         return new DataAccessClass().retrieveData(strSQL, objValues);
     }
 
     /** Types a title and text into the editor and presses Save Entry; gives the entry's id. */
-    static int writeEntry(MainScreenGui gui, String strTitle, String strText) throws Exception {
+    public static int writeEntry(MainScreenGui gui, String strTitle, String strText) throws Exception {
         gui.btnNew.doClick();
         gui.txfTitle.setText(strTitle);
         gui.txpEntryText.getDocument().insertString(0, strText, null);
@@ -78,17 +78,17 @@ final class WindowDriver {
     }
 
     /** The next dialog that shows (within ten seconds) gets this done to it. */
-    static void whenDialog(Consumer<JDialog> action) {
+    public static void whenDialog(Consumer<JDialog> action) {
         whenDialog((String) null, action);
     }
 
     /** The same for the next dialog with this title. */
-    static void whenDialog(String strTitle, Consumer<JDialog> action) {
+    public static void whenDialog(String strTitle, Consumer<JDialog> action) {
         whenDialog(d -> strTitle == null || strTitle.equals(d.getTitle()), action);
     }
 
     /** The same for the next dialog that passes the test. */
-    static void whenDialog(java.util.function.Predicate<JDialog> test, Consumer<JDialog> action) {
+    public static void whenDialog(java.util.function.Predicate<JDialog> test, Consumer<JDialog> action) {
         Thread t = new Thread(() -> {
             long lngEnd = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < lngEnd) {
@@ -109,18 +109,18 @@ final class WindowDriver {
         t.start();
     }
 
-    static void press(String strButton) {
+    public static void press(String strButton) {
         whenDialog(d -> find(d, AbstractButton.class, b -> strButton.equals(b.getText())).doClick());
     }
 
-    static void typeAndPress(String strText, String strButton) {
+    public static void typeAndPress(String strText, String strButton) {
         whenDialog(d -> {
             find(d, javax.swing.text.JTextComponent.class, t -> t.isEditable()).setText(strText);
             find(d, AbstractButton.class, b -> strButton.equals(b.getText())).doClick();
         });
     }
 
-    static void chooseFile(File fle) {
+    public static void chooseFile(File fle) {
         whenDialog(d -> find(d, JFileChooser.class, c -> true) != null, d -> {
             JFileChooser fc = find(d, JFileChooser.class, c -> true);
             fc.setSelectedFile(fle);
@@ -128,7 +128,7 @@ final class WindowDriver {
         });
     }
 
-    static <T> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
+    public static <T> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child) && test.test(type.cast(child))) {
                 return type.cast(child);

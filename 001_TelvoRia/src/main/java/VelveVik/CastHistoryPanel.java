@@ -700,7 +700,7 @@ public class CastHistoryPanel extends JPanel implements ActionListener
                   case 0: strType = "PRIMARY";break;
                   case 1: strType = "RELATING";break;
                   case 2: strType = "NUCLEAR";break;
-                  case 3: strType = "CONSTRATING";break;
+                  case 3: strType = "CONTRASTING";break;
                   case 4: strType = "OPPOSITE";break;
                   case 5: strType = "STEPS_OF_CHANGE";break;
                   case 6: strType = "YIN_PATTERN_OF_CHANGE";break;

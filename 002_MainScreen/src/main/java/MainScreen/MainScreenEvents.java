@@ -139,7 +139,8 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
             intChildOf = Integer.parseInt(strEntry[0][3]);
             showEntry(strEntry[0][2], strEntry[0][1], strEntry[0][0], strEntry[0][4]);
             gui.getTextFormattingClass().retrieveFormatting(intId, gui.txpEntryText.getStyledDocument());
-            setRHSideBarPanels(0);
+            setRHSideBarPanels(new DataAccessClass().retrieveData("SELECT TYPE FROM JNK_READINGS_HEXAGRAMS "
+                + "WHERE ENTRY_ID_FK = ? AND TYPE = 'PRIMARY'", intId).length == 0 ? 0 : 1);
             intSaveStatus = 3;
             buttonPhase(strEntry[0][5].equals("true") ? 4 : 3);
         } catch (Exception ex) {
@@ -503,14 +504,37 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
     }
 
     /**
-     * Shows the right sidebar's tabs; 0 is the entry's standard set: Create New Cast, the Tag
-     * Database List and the Tag Cloud.
+     * Shows the right sidebar's tabs, then the Tag Database List and the Tag Cloud: with 0 Create
+     * New Cast; with 1 the entry's saved cast and its cast history.
      */
     void setRHSideBarPanels(int intPanels) {
         gui.tpanRH.removeAll();
-        gui.tpanRH.add("Create New Cast", gui.createEntryMethodPanel());
+        if (intPanels == 1) {
+            showSavedCast();
+        } else {
+            gui.tpanRH.add("Create New Cast", gui.createEntryMethodPanel());
+        }
         gui.tpanRH.add("Tag Database List", gui.panTagList);
         gui.tpanRH.add("Tag Cloud", gui.panTagCloudPanel);
+    }
+
+    /** The saved cast of the entry shown, with the cast history preset from it. */
+    private void showSavedCast() {
+        java.util.HashMap<String, Integer> hmCast = new java.util.HashMap<String, Integer>();
+        try {
+            for (String[] strRow : new DataAccessClass().retrieveData("SELECT TYPE, HEXAGRAM_ID_FK FROM JNK_READINGS_HEXAGRAMS "
+                    + "WHERE ENTRY_ID_FK = ? AND TYPE <> 'STEPS_OF_CHANGE'", intEntryId)) {
+                hmCast.put(strRow[0], Integer.valueOf(strRow[1]));
+            }
+        } catch (Exception ex) {
+            System.err.println("Error at MainScreenEvents.showSavedCast: " + ex);
+        }
+        gui.panYijingCast = new YijingCastPanel(gui, hmCast.get("PRIMARY"), hmCast.getOrDefault("RELATING", 0),
+            hmCast.get("YIN_PATTERN_OF_CHANGE"), hmCast.get("YANG_PATTERN_OF_CHANGE"), hmCast.get("NUCLEAR"),
+            hmCast.get("CONTRASTING"), hmCast.get("OPPOSITE"));
+        gui.panCastHistory = new VelveVik.CastHistoryPanel(gui, true);
+        gui.tpanRH.add("Yijing Cast", gui.panYijingCast);
+        gui.tpanRH.add("Cast History", gui.panCastHistory);
     }
 
     public Dimension showScreenSize() {
