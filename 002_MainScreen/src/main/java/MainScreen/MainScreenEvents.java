@@ -102,15 +102,46 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
             }
             Object[] objValues = {strType, java.sql.Date.valueOf(strDate), gui.txfTitle.getText(), intChildOf,
                 gui.txpEntryText.getText()};
-            if (intEntryId == 0) {
+            boolean blnNew = intEntryId == 0;
+            int intTranslator = 0;
+            int intHexagram = 0;
+            if (blnNew && strType.endsWith("Translation") && gui.getYijingTranslationPanel() != null) {
+                YijingTranslationPanel ytp = gui.getYijingTranslationPanel();
+                intTranslator = ytp.getTranslatorRecordFromIndex(ytp.getCmbTranslator().getSelectedIndex());
+                intHexagram = getNumber(ytp.getCmbHexagramNo().getSelectedItem());
+                if (strType.equals("Line Translation")) {
+                    String[][] strParent = dac.retrieveData("SELECT TRANSLATOR_ID_FK, HEXAGRAM_ID_FK FROM "
+                        + "TBL_HEXAGRAM_TRANSLATIONS WHERE ENTRY_ID_CROSS_REF = ?", intChildOf);
+                    intTranslator = strParent.length == 0 ? -1 : Integer.parseInt(strParent[0][0]);
+                    intHexagram = strParent.length == 0 ? -1 : dac.getLineId(Integer.parseInt(strParent[0][1]),
+                        ytp.getLinePositionInteger(String.valueOf(ytp.getCmbLinePositions().getSelectedItem())));
+                }
+                if (intTranslator <= 0 || intHexagram <= 0) {
+                    intSaveStatus = 4;
+                    JOptionPane.showMessageDialog(gui, "Please choose the translator, hexagram and line that this "
+                        + "translation is for.", "Entry Not Saved", JOptionPane.WARNING_MESSAGE);
+                    return;
+                }
+            }
+            if (blnNew) {
                 dac.runSQL("INSERT INTO TBL_ENTRIES (ENTRY_TYPE_FK, ENTRY_DATE, TITLE, CHILD_OF, ENTRY, ENTRY_TIME, "
                     + "RECYCLE_BIN) VALUES (?, ?, ?, ?, ?, ?, FALSE)", append(objValues, new Time(System.currentTimeMillis())));
                 intEntryId = Integer.parseInt(dac.retrieveData(
                     "SELECT ENTRY_ID_PK FROM TBL_ENTRIES ORDER BY ENTRY_ID_PK DESC FETCH FIRST ROW ONLY")[0][0]);
+                // a translation entry is the text of its row in the translation tables
+                if (strType.equals("Hexagram Translation") && intTranslator > 0) {
+                    dac.runSQL("INSERT INTO TBL_HEXAGRAM_TRANSLATIONS (TRANSLATOR_ID_FK, HEXAGRAM_ID_FK, HEXAGRAM_TITLE, "
+                        + "ENTRY_ID_CROSS_REF) VALUES (?, ?, ?, ?)", intTranslator, intHexagram, gui.txfTitle.getText(), intEntryId);
+                } else if (strType.equals("Line Translation") && intTranslator > 0) {
+                    dac.runSQL("INSERT INTO TBL_LINE_TRANSLATIONS (TRANSLATOR_ID_FK, LINE_ID_FK, ENTRY_ID_CROSS_REF) "
+                        + "VALUES (?, ?, ?)", intTranslator, intHexagram, intEntryId);
+                }
             } else {
                 dac.runSQL("UPDATE TBL_ENTRIES SET ENTRY_TYPE_FK = ?, ENTRY_DATE = ?, TITLE = ?, CHILD_OF = ?, ENTRY = ? "
                     + "WHERE ENTRY_ID_PK = ?", append(objValues, intEntryId));
             }
+            dac.runSQL("UPDATE TBL_HEXAGRAM_TRANSLATIONS SET HEXAGRAM_TITLE = ? WHERE ENTRY_ID_CROSS_REF = ?",
+                gui.txfTitle.getText(), intEntryId);
             gui.getTextFormattingClass().createFormattingRecords(intEntryId);
             intSaveStatus = 3;
             buttonPhase(3);
@@ -118,6 +149,15 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
             refreshTrees();
         } catch (Exception ex) {
             System.err.println("Error at MainScreenEvents.saveEntry: " + ex);
+        }
+    }
+
+    /** The number a combo box shows, or -1 while it shows its prompt. */
+    private static int getNumber(Object objItem) {
+        try {
+            return Integer.parseInt(String.valueOf(objItem).trim());
+        } catch (NumberFormatException ex) {
+            return -1;
         }
     }
 
@@ -192,10 +232,38 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
         }
     }
 
-    /** A new entry below the given one (CHILD_OF = the parent). */
+    /**
+     * A new entry below the given one (CHILD_OF = the parent). Below a translator's tree node
+     * (-100 - translator id) it is a Hexagram Translation of that translator; below a hexagram
+     * translation, or with blnLineTranslation, a Line Translation of that hexagram.
+     */
     public void createSubEntry(int intParentId, boolean blnLineTranslation) {
         newEntry();
         intChildOf = intParentId;
+        blnLoading = true;
+        if (intParentId <= -101) {
+            intChildOf = 100 + (-100 - intParentId);
+            gui.cmbType.setSelectedItem("Hexagram Translation");
+            setRHSideBarPanels(2);
+            YijingTranslationPanel ytp = gui.getYijingTranslationPanel();
+            for (int i = 0; i < ytp.getAlTranslatorIndexRecord().size(); i++) {
+                if (ytp.getAlTranslatorIndexRecord().get(i)[0].equals(String.valueOf(intChildOf - 100))) {
+                    ytp.getCmbTranslator().setSelectedIndex(i + 1);
+                }
+            }
+        } else if (blnLineTranslation || getEntryType(intParentId).equals("Hexagram Translation")) {
+            gui.cmbType.setSelectedItem("Line Translation");
+            setRHSideBarPanels(3);
+            try {
+                String[][] strParent = new DataAccessClass().retrieveData("SELECT TRANSLATOR_ID_FK, HEXAGRAM_ID_FK FROM "
+                    + "TBL_HEXAGRAM_TRANSLATIONS WHERE ENTRY_ID_CROSS_REF = ?", intParentId);
+                gui.getYijingTranslationPanel().createLinePositions(Integer.parseInt(strParent[0][0]),
+                    Integer.parseInt(strParent[0][1]));
+            } catch (Exception ex) {
+                System.err.println("Error at MainScreenEvents.createSubEntry: " + ex);
+            }
+        }
+        blnLoading = false;
     }
 
     public String getEntryType(int intId) {
@@ -505,12 +573,15 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
 
     /**
      * Shows the right sidebar's tabs, then the Tag Database List and the Tag Cloud: with 0 Create
-     * New Cast; with 1 the entry's saved cast and its cast history.
+     * New Cast; with 1 the entry's saved cast and its cast history; with 2 the translation panel of
+     * a hexagram translation and with 3 that of a line translation.
      */
     void setRHSideBarPanels(int intPanels) {
         gui.tpanRH.removeAll();
         if (intPanels == 1) {
             showSavedCast();
+        } else if (intPanels >= 2) {
+            gui.tpanRH.add("Yijing Translation", gui.createYijingTranslationPanel(intPanels == 3));
         } else {
             gui.tpanRH.add("Create New Cast", gui.createEntryMethodPanel());
         }
@@ -580,8 +651,15 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
                 } else {
                     recycleEntry();
                 }
-            } else if (objSource == gui.cmbType) {
+            } else if (objSource == gui.cmbType && !blnLoading) {
                 buttonPhase(2);
+                // a new translation entry is asked what it translates
+                if (intEntryId == 0 && "Hexagram Translation".equals(gui.cmbType.getSelectedItem())) {
+                    setRHSideBarPanels(2);
+                } else if (intEntryId == 0 && "Line Translation".equals(gui.cmbType.getSelectedItem())) {
+                    buttonPhase(1);
+                    new LineDataDialog(gui);
+                }
             } else if (objSource == gui.btnFilter) {
                 filterEntryList();
             } else if (objSource == gui.btnRemoveFilter) {
