@@ -716,4 +716,28 @@ public class JournalCalendar extends JPanel  implements TreeSelectionListener
         System.err.println("Error at JournalCalendar.addNewEntry: " + ex);
        }
      }
+
+    /**
+     * Builds the calendar's nodes again from the database; the model gets a new root, which
+     * getTreeRoot then gives.
+     */
+    public void getEntryTreeNodes(DefaultMutableTreeNode ndeRoot)
+     {
+      getEntryTreeNodes();
+     }
+
+    public DefaultMutableTreeNode getTreeRoot()
+     {
+      return (DefaultMutableTreeNode) dtmCalendar.getRoot();
+     }
+
+    public JTree getTree()
+     {
+      return treCalendar;
+     }
+
+    public DefaultTreeModel getDefaultTreeModel()
+     {
+      return dtmCalendar;
+     }
 }

@@ -875,6 +875,13 @@ public void setNodeVisibilities() { //Only acts when tpanEntries selectedIndex =
 }
 }    
     
+/**
+ * Builds the tree again so that imported entries show.
+ */
+public void updateJournalTreeForICRJImport() throws ClassNotFoundException, InstantiationException, IllegalAccessException, SQLException, Exception {
+    updateJournalTree();
+}
+
 public DefaultTreeModel getDefaultTreeModel() {
     return dtm;
 }

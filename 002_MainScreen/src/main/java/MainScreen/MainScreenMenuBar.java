@@ -4,6 +4,7 @@ import VelveVik.CastHistorySearchForm;
 import VelveVik.HexagramBrowserGui;
 
 import Import_Entries.ReadTextTemplate;
+import Import_Entries.IChingReadingsJournal.ImportICRJ;
 
 import TelvoRia.JournalBackup;
 
@@ -55,6 +56,7 @@ public class MainScreenMenuBar extends JMenuBar implements ActionListener
 
     JMenu mnuImport;
     JMenuItem mItemTextTemplate;
+    JMenuItem mItemICRJ;
     
     JMenu mnuEntries;
     JMenuItem mItemSaveEntry;
@@ -147,6 +149,9 @@ public class MainScreenMenuBar extends JMenuBar implements ActionListener
         mItemTextTemplate = new JMenuItem("From Text Template");
         mItemTextTemplate.addActionListener(this);
         mnuImport.add(mItemTextTemplate);        
+        mItemICRJ = new JMenuItem("From I Ching Readings Journal");
+        mItemICRJ.addActionListener(this);
+        mnuImport.add(mItemICRJ);
                 
 	// Create Journal Entries Menu
         mnuEntries = new JMenu("Entries");
@@ -511,6 +516,11 @@ public class MainScreenMenuBar extends JMenuBar implements ActionListener
             {                                   
                 TranslatorDialogForm tdf = guiMainScreen.getTranslatorDialogForm();
                 tdf = new TranslatorDialogForm(guiMainScreen);                
+            }
+            else
+            if (evnt.getSource() == mItemICRJ)
+            {
+                new ImportICRJ(guiMainScreen);
             }
             else
             if (evnt.getSource() == mItemTextTemplate)
