@@ -24,10 +24,11 @@ public final class TestJournal {
 
     /** A fresh journal in ./TelvoRia, as the first start creates it. */
     public static synchronized void fresh() throws Exception {
-        copySupportFiles();
         shutdown();
         delete(JOURNAL);
         if (!blnBuilt) {
+            delete(Paths.get("support_files"));
+            copySupportFiles();
             delete(PRISTINE);
             new DatabaseScript();
             shutdown();

@@ -3,6 +3,8 @@ package TelvoRia;
 public class UpdateOnePointThree 
 {
         DataAccessClass dac;
+        /** The journal folder that the Journal Updater chose; null for the working directory's journal. */
+        String strFolder = null;
         
         /**
          * Each step catches and prints its own exceptions. A failed translation reload therefore
@@ -24,6 +26,32 @@ public class UpdateOnePointThree
                 }
             }
         
+        /**
+         * The 1.3 update of the journal in the given folder, with the translations in its
+         * support_files. JOURNAL_VERSION becomes 1.3 once both translators are back and the filter
+         * settings exist.
+         */
+        public UpdateOnePointThree(String strPathToRJFolder)
+        {
+                strFolder = strPathToRJFolder;
+                try
+                {
+                    dac = new DataAccessClass(strPathToRJFolder);
+                    dac.startNetworkServer();
+                    correctTranslationErrors();
+                    createEntryFilterJournalSetting();
+                    dac.getTranslatorId("Barrett", "Hilary");
+                    dac.getTranslatorId("Heyboer", "LiSe");
+                    if (dac.retrieveData("SELECT INCLUDE_ENTRY_TEXT_IN_FILTER, INCLUDE_TAGS_IN_FILTER FROM TBL_JOURNAL_SETTINGS") != null)
+                    {
+                        dac.runSQL("UPDATE TBL_JOURNAL_SETTINGS SET JOURNAL_VERSION = '1.3'");
+                    }
+                }
+                catch (Exception ex)
+                {
+                    System.err.println("Error at UpdateOnePointThree.UpdateOnePointThree: " + ex);
+                }
+        }
         public void correctTranslationErrors()
             {
                 try
@@ -34,6 +62,13 @@ public class UpdateOnePointThree
                     dac.runSQL("DELETE FROM TBL_TRANSLATORS WHERE FIRST_NAME LIKE 'Hilary' AND SURNAME LIKE 'Barrett' ");
                     dac.runSQL("DELETE FROM TBL_TRANSLATORS WHERE FIRST_NAME LIKE 'LiSe' AND SURNAME LIKE 'Heyboer' ");
                     
+                        if (strFolder != null)
+                        {
+                            ObbeBex.YijingContent ycFolder = new ObbeBex.YijingContent(strFolder);
+                            ycFolder.readHilarysTranslation(ycFolder.getXMLDoc("HilarysTranslation.xml"));
+                            ycFolder.readLiseTranslation(ycFolder.getXMLDoc("LiSeYijingTranslation.xml"));
+                            return;
+                        }
                         YijingContent yc = new YijingContent();
                         yc.readHilarysTranslation(yc.getXMLDoc("HilarysTranslation.xml"));
                         yc.readLiseTranslation(yc.getXMLDoc("LiSeYijingTranslation.xml"));

@@ -74,7 +74,7 @@ public class YijingContent {
         // must match the ones passed to getTranslatorId.
         String strSQL = "INSERT INTO TBL_TRANSLATORS "
                 + "(SURNAME, FIRST_NAME, PRE_LOADED, RECYCLE_BIN) "
-                + "VALUES ('Vandermeer', 'Annet', TRUE, FALSE)";
+                + "VALUES ('Heyboer', 'LiSe', TRUE, FALSE)";
         dac.runSQL(strSQL);
 
         //cycle through all hexagrams in the document
@@ -110,7 +110,7 @@ public class YijingContent {
             strCom = ndeComTxt.getNodeValue();
 
             //Look up the ID for this translator 
-            intTranslatorId = dac.getTranslatorId("Vandermeer", "Annet");
+            intTranslatorId = dac.getTranslatorId("Heyboer", "LiSe");
             //create translation text for the translation
             System.out.println("Hexagram Number = " + intHNumber + "\n"
                     + "Hexagram Title: " + strTitle + "\n"
@@ -214,7 +214,7 @@ public class YijingContent {
         // Each call adds a new translator row, and the id is later found by these same names.
         String strSQL = "INSERT INTO TBL_TRANSLATORS "
                 + "(SURNAME, FIRST_NAME, PRE_LOADED, RECYCLE_BIN) "
-                + "VALUES ('Thornbury', 'Maren', TRUE, FALSE)";
+                + "VALUES ('Barrett', 'Hilary', TRUE, FALSE)";
         dac.runSQL(strSQL);
 
         //cycle through all hexagrams in the document
@@ -286,7 +286,7 @@ public class YijingContent {
             strPairCom2 = ndePairCom2Txt.getNodeValue();
 
             //Look up the ID for this translator 
-            intTranslatorId = dac.getTranslatorId("Thornbury", "Maren");
+            intTranslatorId = dac.getTranslatorId("Barrett", "Hilary");
             //create translation text for the translation
             System.out.println("Hexagram Number = " + intHNumber + "\n"
                     + "Hexagram Title: " + strTitle + "\n"

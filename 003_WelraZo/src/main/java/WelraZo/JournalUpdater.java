@@ -2,6 +2,7 @@ package WelraZo;
 
 import File_Utilities.FileUtilities;
 import TelvoRia.DataAccessClass;
+import TelvoRia.UpdateOnePointThree;
 
 import WelraZo.UpdateOnePointFour.UpdateOnePointFour;
 import WelraZo.UpdateOnePointFour.UpdateOnePointFourOne;
@@ -213,6 +214,8 @@ public class JournalUpdater extends JFrame {
                 // On cancel the path stays empty, and the version history step below then works
                 // with paths relative to the root.
                 strUpdateReport = "Update cancelled";
+                // nothing was chosen, so no journal folder gets the version history below
+                return;
             }
 
             //Finally replace the version history notes in the journal folder with the revised copy
@@ -513,7 +516,7 @@ public class JournalUpdater extends JFrame {
 
             //specific changes for update 1.1
             //remove these translators if they are present, they are reinstated from the translation files below
-            dbs.runSQL("DELETE FROM TBL_TRANSLATORS WHERE (SURNAME LIKE 'Sample' AND FIRST_NAME LIKE 'Robin') OR (SURNAME LIKE 'Example' AND FIRST_NAME LIKE 'Kim')");
+            dbs.runSQL("DELETE FROM TBL_TRANSLATORS WHERE (SURNAME LIKE 'Barrett' AND FIRST_NAME LIKE 'Hilary') OR (SURNAME LIKE 'Heyboer' AND FIRST_NAME LIKE 'LiSe')");
             //first translation
             YijingContent yc = new YijingContent(strPathToRJFolder);
             // The XML and DTD copied above must be in place before these reads.
@@ -524,7 +527,7 @@ public class JournalUpdater extends JFrame {
             //update to latest version
             dbs.runSQL("UPDATE TBL_JOURNAL_SETTINGS SET JOURNAL_VERSION = '1.1'");
             //need to set the default translator for the journal, we make this the first translation loaded above
-            String[][] strTranslatorId = dbs.retrieveData("SELECT TRANSLATOR_ID_PK FROM TBL_TRANSLATORS  WHERE SURNAME LIKE 'Sample' AND FIRST_NAME LIKE 'Robin'");
+            String[][] strTranslatorId = dbs.retrieveData("SELECT TRANSLATOR_ID_PK FROM TBL_TRANSLATORS  WHERE SURNAME LIKE 'Barrett' AND FIRST_NAME LIKE 'Hilary'");
             int intTID = Integer.valueOf(strTranslatorId[0][0]);
             // A failure here only shows a message; the step still counts as a success.
             try {
