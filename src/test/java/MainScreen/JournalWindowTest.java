@@ -247,6 +247,9 @@ public class JournalWindowTest {
         assertEquals(0, gui.splPan.getDividerLocation());
         gui.msmBar.mItemResetWindows.doClick();
         assertEquals((gui.mse.showScreenSize().width / 100) * 28, gui.splPan.getDividerLocation());
+        gui.splPanNested.setDividerLocation(400);
+        gui.msmBar.mItemHideRHSidebar.doClick();
+        assertEquals(gui.mse.showScreenSize().width - gui.splPan.getDividerLocation(), gui.splPanNested.getDividerLocation());
     }
 
     @Test

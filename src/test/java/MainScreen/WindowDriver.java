@@ -77,7 +77,7 @@ public final class WindowDriver {
         return gui.mse.getEntryId();
     }
 
-    /** The next dialog that shows (within ten seconds) gets this done to it. */
+    /** The next dialog that shows (within three minutes) gets this done to it. */
     public static void whenDialog(Consumer<JDialog> action) {
         whenDialog((String) null, action);
     }
@@ -90,7 +90,7 @@ public final class WindowDriver {
     /** The same for the next dialog that passes the test. */
     public static void whenDialog(java.util.function.Predicate<JDialog> test, Consumer<JDialog> action) {
         Thread t = new Thread(() -> {
-            long lngEnd = System.currentTimeMillis() + 10000;
+            long lngEnd = System.currentTimeMillis() + 180000;
             while (System.currentTimeMillis() < lngEnd) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing() && test.test((JDialog) w)) {

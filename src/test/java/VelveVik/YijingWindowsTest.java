@@ -61,6 +61,22 @@ public class YijingWindowsTest {
 
     @Test
     public void theHexagramBrowserMovesThroughTheHexagramsAndSetsTheDefaultTranslator() throws Exception {
+        // an open entry with a cast of hexagram 44, and a translator of the user's own for it
+        WindowDriver.writeEntry(gui, "Cast", "text");
+        WindowDriver.find(gui.emp, AbstractButton.class, b -> "Select From List".equals(b.getText())).doClick();
+        WindowDriver.find(gui.scc, javax.swing.JComboBox.class, c -> true).setSelectedItem("44");
+        WindowDriver.find(gui.scc, AbstractButton.class, b -> "Save".equals(b.getText())).doClick();
+        int intCast = gui.mse.getEntryId();
+        new TelvoRia.DataAccessClass().runSQL("INSERT INTO TBL_TRANSLATORS (SURNAME, FIRST_NAME, PRE_LOADED, RECYCLE_BIN) "
+            + "VALUES ('Vale', 'Robin', FALSE, FALSE)");
+        gui.mse.createSubEntry(-100 - Integer.parseInt(WindowDriver.query(
+            "SELECT TRANSLATOR_ID_PK FROM TBL_TRANSLATORS WHERE SURNAME = 'Vale'")[0][0]), false);
+        gui.getYijingTranslationPanel().getCmbHexagramNo().setSelectedItem("44");
+        gui.getTxfTitle().setText("Meeting");
+        gui.txpEntryText.getDocument().insertString(0, "My own words on meeting.", null);
+        WindowDriver.find(gui, AbstractButton.class, b -> "Save Entry".equals(b.getText())).doClick();
+        gui.mse.getEntryRecord(intCast);
+
         clickMenu("Open Hexagram Browser");
         HexagramBrowserGui hbg = window(HexagramBrowserGui.class);
         // the test holds the event thread, so the window's opening is handed on here
@@ -85,6 +101,11 @@ public class YijingWindowsTest {
         hbg.cboSelectTranslation.setSelectedIndex(1);
         assertEquals("2", WindowDriver.query("SELECT DEFAULT_TRANSLATOR FROM TBL_JOURNAL_SETTINGS")[0][0]);
         assertTrue(text(hbg).contains("Placeholder judgement text for hexagram 44"));
+        javax.swing.JTextPane txpCast = WindowDriver.find(gui, javax.swing.JTextPane.class,
+            t -> javax.swing.SwingUtilities.isDescendingFrom(t, gui.getRHTabbedPane()) && t.getDocument().getLength() > 100);
+        assertTrue(txpCast.getDocument().getText(0, txpCast.getDocument().getLength()).contains("Placeholder judgement text for hexagram 44"));
+        hbg.cboSelectTranslation.setSelectedItem("Vale, Robin");
+        assertTrue(text(hbg).contains("My own words on meeting."));
     }
 
     @Test
