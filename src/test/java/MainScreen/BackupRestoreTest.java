@@ -15,25 +15,18 @@ import java.sql.ResultSet;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
-public class BackupRestoreTest {
-    @Rule
-    public TestRule edt = WindowDriver.onEventDispatchThread();
-    private MainScreenGui gui;
+public class BackupRestoreTest extends WindowTest {
     private File fleBackups;
 
     @Before
     public void setUp() throws Exception {
-        gui = WindowDriver.open();
         fleBackups = Files.createTempDirectory("backups").toFile();
     }
 
     @After
     public void tearDown() throws Exception {
-        WindowDriver.closeAll();
         TestJournal.delete(fleBackups.toPath());
     }
 

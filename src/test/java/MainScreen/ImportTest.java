@@ -23,25 +23,18 @@ import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
-public class ImportTest {
-    @Rule
-    public TestRule edt = WindowDriver.onEventDispatchThread();
-    private MainScreenGui gui;
+public class ImportTest extends WindowTest {
     private File fleFolder;
 
     @Before
     public void setUp() throws Exception {
-        gui = WindowDriver.open();
         fleFolder = Files.createTempDirectory("import").toFile();
     }
 
     @After
     public void tearDown() throws Exception {
-        WindowDriver.closeAll();
         TelvoRia.TestJournal.delete(fleFolder.toPath());
     }
 

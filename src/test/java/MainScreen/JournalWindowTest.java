@@ -15,26 +15,9 @@ import java.security.Permission;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
-public class JournalWindowTest {
-    @Rule
-    public TestRule edt = WindowDriver.onEventDispatchThread();
-    private MainScreenGui gui;
-
-    @Before
-    public void setUp() throws Exception {
-        gui = WindowDriver.open();
-    }
-
-    @After
-    public void tearDown() {
-        WindowDriver.closeAll();
-    }
+public class JournalWindowTest extends WindowTest {
 
     private int listRowOf(int intEntryId) {
         for (int i = 0; i < gui.mse.strTableDataIndex[0].length; i++) {

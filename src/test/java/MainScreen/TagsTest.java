@@ -6,26 +6,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
-public class TagsTest {
-    @Rule
-    public TestRule edt = WindowDriver.onEventDispatchThread();
-    private MainScreenGui gui;
-
-    @Before
-    public void setUp() throws Exception {
-        gui = WindowDriver.open();
-    }
-
-    @After
-    public void tearDown() {
-        WindowDriver.closeAll();
-    }
+public class TagsTest extends WindowTest {
 
     private int selectTag(String strTag) {
         for (int i = 0; i < gui.jtbTagList.getRowCount(); i++) {

@@ -7,26 +7,9 @@ import java.util.ArrayList;
 
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
-public class TranslationsTest {
-    @Rule
-    public TestRule edt = WindowDriver.onEventDispatchThread();
-    private MainScreenGui gui;
-
-    @Before
-    public void setUp() throws Exception {
-        gui = WindowDriver.open();
-    }
-
-    @After
-    public void tearDown() {
-        WindowDriver.closeAll();
-    }
+public class TranslationsTest extends WindowTest {
 
     /** Yijing > New Translator; gives the new translator's tree node id. */
     private int newTranslator(String strSurname, String strFirstName) throws Exception {

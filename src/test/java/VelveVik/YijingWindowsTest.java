@@ -3,8 +3,8 @@ package VelveVik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import MainScreen.MainScreenGui;
 import MainScreen.WindowDriver;
+import MainScreen.WindowTest;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -13,26 +13,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
-public class YijingWindowsTest {
-    @Rule
-    public TestRule edt = WindowDriver.onEventDispatchThread();
-    private MainScreenGui gui;
-
-    @Before
-    public void setUp() throws Exception {
-        gui = WindowDriver.open();
-    }
-
-    @After
-    public void tearDown() {
-        WindowDriver.closeAll();
-    }
+public class YijingWindowsTest extends WindowTest {
 
     private void clickMenu(String strItem) {
         for (int i = 0; i < gui.getJMenuBar().getMenuCount(); i++) {

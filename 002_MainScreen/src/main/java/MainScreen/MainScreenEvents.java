@@ -476,9 +476,7 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
                 if (intEntryId == 0) {return;}
             }
             DataAccessClass dac = new DataAccessClass();
-            if (dac.retrieveData("SELECT TAG_NAME_PK FROM TBL_TAGS WHERE TAG_NAME_PK = ?", strTag).length == 0) {
-                dac.runSQL("INSERT INTO TBL_TAGS (TAG_NAME_PK, RECYCLE_BIN) VALUES (?, FALSE)", strTag);
-            }
+            createTag(dac, strTag);
             if (dac.retrieveData("SELECT TAG_NAME_FK FROM JNK_ENTRY_TAGS WHERE ENTRY_ID_FK = ? AND TAG_NAME_FK = ?",
                     intEntryId, strTag).length == 0) {
                 dac.runSQL("INSERT INTO JNK_ENTRY_TAGS (ENTRY_ID_FK, TAG_NAME_FK) VALUES (?, ?)", intEntryId, strTag);
@@ -486,6 +484,13 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
             refreshTags();
         } catch (Exception ex) {
             System.err.println("Error at MainScreenEvents.addTag: " + ex);
+        }
+    }
+
+    /** Puts the tag into the Tag Database unless it is there already. */
+    private void createTag(DataAccessClass dac, String strTag) throws Exception {
+        if (dac.retrieveData("SELECT TAG_NAME_PK FROM TBL_TAGS WHERE TAG_NAME_PK = ?", strTag).length == 0) {
+            dac.runSQL("INSERT INTO TBL_TAGS (TAG_NAME_PK, RECYCLE_BIN) VALUES (?, FALSE)", strTag);
         }
     }
 
@@ -515,9 +520,8 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
         String strTag = getSelectedTag();
         if (objSource == gui.btnCreateTag) {
             String strNew = JOptionPane.showInputDialog(gui, "New tag name:", "Create Tag", JOptionPane.PLAIN_MESSAGE);
-            if (strNew != null && !strNew.trim().isEmpty()
-                    && dac.retrieveData("SELECT TAG_NAME_PK FROM TBL_TAGS WHERE TAG_NAME_PK = ?", strNew.trim()).length == 0) {
-                dac.runSQL("INSERT INTO TBL_TAGS (TAG_NAME_PK, RECYCLE_BIN) VALUES (?, FALSE)", strNew.trim());
+            if (strNew != null && !strNew.trim().isEmpty()) {
+                createTag(dac, strNew.trim());
             }
         } else if (strTag == null) {
             JOptionPane.showMessageDialog(gui, "Please select a tag in the list first.", "No Tag Selected",
@@ -530,9 +534,7 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
                 return;
             }
             // The entries' links to the tag may not be updated in place, so they move to a new tag.
-            if (dac.retrieveData("SELECT TAG_NAME_PK FROM TBL_TAGS WHERE TAG_NAME_PK = ?", strNew.trim()).length == 0) {
-                dac.runSQL("INSERT INTO TBL_TAGS (TAG_NAME_PK, RECYCLE_BIN) VALUES (?, FALSE)", strNew.trim());
-            }
+            createTag(dac, strNew.trim());
             dac.runSQL("INSERT INTO JNK_ENTRY_TAGS (ENTRY_ID_FK, TAG_NAME_FK) SELECT ENTRY_ID_FK, CAST(? AS VARCHAR(50)) "
                 + "FROM JNK_ENTRY_TAGS WHERE TAG_NAME_FK = ? AND ENTRY_ID_FK NOT IN "
                 + "(SELECT ENTRY_ID_FK FROM JNK_ENTRY_TAGS WHERE TAG_NAME_FK = ?)", strNew.trim(), strTag, strNew.trim());

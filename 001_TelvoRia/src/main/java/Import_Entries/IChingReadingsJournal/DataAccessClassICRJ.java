@@ -127,18 +127,14 @@ public class DataAccessClassICRJ
                     case "LONG VARCHAR":
                         strData[iRows][iCols] =  String.valueOf(rst.getLong(iCols +1));
                         break;
+                    // 16-bit INTEGER and DATETIME columns of Access, as the UCanAccess driver reports them
+                    case "SMALLINT":
                     case "COUNTER":
                         strData[iRows][iCols] =  String.valueOf(rst.getInt(iCols +1));
                         break;
+                    case "TIMESTAMP":
                     case "DATETIME":
                         strData[iRows][iCols] =  String.valueOf(rst.getDate(iCols +1));
-                        break;
-                    // Access DATETIME and INTEGER (16 bit) columns as the UCanAccess driver reports them
-                    case "TIMESTAMP":
-                        strData[iRows][iCols] =  String.valueOf(rst.getDate(iCols +1));
-                        break;
-                    case "SMALLINT":
-                        strData[iRows][iCols] =  String.valueOf(rst.getInt(iCols +1));
                         break;
                     case "LONGCHAR":
                         // If this read fails, the cell stays null and reading continues with the
