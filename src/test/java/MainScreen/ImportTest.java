@@ -123,7 +123,7 @@ public class ImportTest extends WindowTest {
     }
 
     @Test
-    public void textTemplatesBecomeEntriesAndAnEmptyFileIsRefused() throws Exception {
+    public void textTemplatesBecomeEntriesAndAnEmptyFileOrAnImpossibleDateIsRefused() throws Exception {
         File fleTemplate = new File(fleFolder, "dream.txt");
         Files.write(fleTemplate.toPath(), "Title: Flying\nDate: 2026-03-04\nType: Dream\nOver the sea.\nSecond line.".getBytes("UTF-8"));
         WindowDriver.chooseFile(fleTemplate);
@@ -149,6 +149,16 @@ public class ImportTest extends WindowTest {
         });
         gui.msmBar.mItemTextTemplate.doClick();
         assertEquals("Import Refused", sbRefused.toString());
+
+        File fleNoDay = new File(fleFolder, "no day.txt");
+        Files.write(fleNoDay.toPath(), "Date: 2026-02-30\nA day that is not.".getBytes("UTF-8"));
+        WindowDriver.chooseFile(fleNoDay);
+        WindowDriver.whenDialog("Import Failed", d -> {
+            sbRefused.append(d.getTitle());
+            d.dispose();
+        });
+        gui.msmBar.mItemTextTemplate.doClick();
+        assertEquals("Import RefusedImport Failed", sbRefused.toString());
         assertEquals("2", query("SELECT COUNT(*) FROM TBL_ENTRIES")[0][0]);
     }
 }

@@ -9,10 +9,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.security.Permission;
 
-import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 import org.junit.Test;
@@ -86,14 +86,20 @@ public class JournalWindowTest extends WindowTest {
     }
 
     @Test
-    public void aDateThatIsNoDateKeepsTheEntryUnsavedAndOpen() throws Exception {
-        writeEntry(gui, "Dated", "text");
-        gui.txfDate.setText("17/12/2026");
-        gui.mse.buttonPhase(2);
-        WindowDriver.press("OK");
-        gui.btnSave.doClick();
-        assertEquals(4, gui.mse.intSaveStatus);
-        assertEquals(2, gui.mse.getEntryStatus());
+    public void aDateThatIsNoDateOrNoDayKeepsTheEntryUnsavedAndOpen() throws Exception {
+        int intOther = writeEntry(gui, "Other", "text");
+        int intDated = writeEntry(gui, "Dated", "text");
+        for (String strDate : new String[] {"17/12/2026", "2026-02-30"}) {
+            gui.txfDate.setText(strDate);
+            gui.mse.buttonPhase(2);
+            WindowDriver.press("OK");
+            gui.btnSave.doClick();
+            assertEquals(4, gui.mse.intSaveStatus);
+            assertEquals(2, gui.mse.getEntryStatus());
+            clickListRow(listRowOf(intOther));
+            assertEquals(intDated, gui.mse.getEntryId());
+            assertEquals(strDate, gui.txfDate.getText());
+        }
     }
 
     @Test
@@ -108,28 +114,52 @@ public class JournalWindowTest extends WindowTest {
         assertArrayEquals(new int[] {intParent, intChild}, gui.mse.getChildEntries(intParent));
     }
 
-    @Test
-    public void formattingSurvivesSaveAndReopen() throws Exception {
-        int intEntry = writeEntry(gui, "Formatted", "bold and plain");
-        SimpleAttributeSet sasBold = new SimpleAttributeSet();
-        StyleConstants.setBold(sasBold, true);
-        gui.txpEntryText.getStyledDocument().setCharacterAttributes(0, 4, sasBold, false);
-        gui.mse.buttonPhase(2);
-        gui.btnSave.doClick();
-        gui.btnNew.doClick();
-        gui.mse.getEntryRecord(intEntry);
-        assertTrue(StyleConstants.isBold(gui.txpEntryText.getStyledDocument().getCharacterElement(1).getAttributes()));
-        assertFalse(StyleConstants.isBold(gui.txpEntryText.getStyledDocument().getCharacterElement(8).getAttributes()));
+    /** Types into the entry text as the keyboard does: characters, and Enter for a new line. */
+    private void type(String strText) {
+        for (char c : strText.toCharArray()) {
+            gui.txpEntryText.dispatchEvent(c == '\n'
+                ? new KeyEvent(gui.txpEntryText, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, c)
+                : new KeyEvent(gui.txpEntryText, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+        }
+    }
+
+    /** Runs a Style menu item's own action on the entry text, as a click on it does. */
+    private void style(String strItem) {
+        int intMenu = 0;
+        while (!"Style".equals(gui.msmBar.getMenu(intMenu).getText())) {intMenu++;}
+        javax.swing.JMenuItem mItem = WindowDriver.find(gui.msmBar.getMenu(intMenu).getPopupMenu(), javax.swing.JMenuItem.class,
+            m -> m.getText().startsWith(strItem));
+        mItem.getAction().actionPerformed(new java.awt.event.ActionEvent(gui.txpEntryText, 0, ""));
+    }
+
+    private void open(int intEntryId) {
+        gui.mse.updateEntryTable();
+        clickListRow(listRowOf(intEntryId));
+        assertEquals(intEntryId, gui.mse.getEntryId());
     }
 
     @Test
-    public void anImageAndALinkToAnotherEntrySurviveSaveAndReopenAndTheLinkOpensItsEntry() throws Exception {
+    public void formattingAnImageAndBothLinksSurviveSavingReopeningAndSavingAgainAndTheEntryLinkOpensItsEntry() throws Exception {
         int intTarget = writeEntry(gui, "Link target", "target text");
-        int intEntry = writeEntry(gui, "With image and link", "ab");
+        gui.btnNew.doClick();
+        gui.txfTitle.setText("Formatted");
+        type("bold centre\nplain text");
+        gui.txpEntryText.select(0, 4);
+        style("Bold");
+        style("Centre");
         java.io.File flePicture = java.io.File.createTempFile("picture", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", flePicture);
+        gui.txpEntryText.setCaretPosition(18);
         WindowDriver.chooseFile(flePicture);
-        gui.getTextFormattingClass().createImage(1);
+        gui.msmBar.mItemImage.doClick();
+        gui.txpEntryText.setCaretPosition(12);
+        WindowDriver.whenDialog("Insert Hyperlink", d -> {
+            WindowDriver.find(d, javax.swing.JTextField.class, t -> t.getText().isEmpty()).setText("a website");
+            WindowDriver.find(d, javax.swing.JTextField.class, t -> t.getText().isEmpty()).setText("https://example.org");
+            WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
+        });
+        gui.msmBar.mItemHyperLink.doClick();
+        gui.txpEntryText.setCaretPosition(gui.txpEntryText.getDocument().getLength());
         WindowDriver.whenDialog("Link To Entry", d -> {
             javax.swing.JTable tbl = WindowDriver.find(d, javax.swing.JTable.class, t -> true);
             int intRow = 0;
@@ -140,26 +170,49 @@ public class JournalWindowTest extends WindowTest {
             }
             WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "Create Link".equals(b.getText())).doClick();
         });
-        gui.getTextFormattingClass().createHyperlink(0, false);
+        gui.msmBar.mItemLinkToEntry.doClick();
         gui.btnSave.doClick();
-        assertEquals(1, query("SELECT * FROM TBL_IMAGES WHERE ENTRY_ID_FK = ?", intEntry).length);
-        assertEquals(String.valueOf(intTarget), query("SELECT ENTRY_LINK_CROSS_REF FROM TBL_HYPERLINKS WHERE ENTRY_ID_FK = ?", intEntry)[0][0]);
+        int intEntry = gui.mse.getEntryId();
 
-        gui.btnNew.doClick();
-        gui.mse.getEntryRecord(intEntry);
+        for (String strAdded : new String[] {" more", " again"}) {
+            open(intTarget);
+            open(intEntry);
+            gui.txpEntryText.setCaretPosition(gui.txpEntryText.getDocument().getLength());
+            type(strAdded);
+            gui.btnSave.doClick();
+        }
+        open(intTarget);
+        open(intEntry);
+        javax.swing.text.StyledDocument sDoc = gui.txpEntryText.getStyledDocument();
+        assertTrue(sDoc.getText(0, sDoc.getLength()).contains(" more again"));
+        assertTrue(StyleConstants.isBold(sDoc.getCharacterElement(1).getAttributes()));
+        assertFalse(StyleConstants.isBold(sDoc.getCharacterElement(8).getAttributes()));
+        assertEquals(StyleConstants.ALIGN_CENTER, StyleConstants.getAlignment(sDoc.getParagraphElement(1).getAttributes()));
+        assertEquals("SansSerif", StyleConstants.getFontFamily(sDoc.getCharacterElement(8).getAttributes()));
         assertEquals(1, query("SELECT * FROM TBL_IMAGES WHERE ENTRY_ID_FK = ?", intEntry).length);
+        assertEquals(2, query("SELECT * FROM TBL_HYPERLINKS WHERE ENTRY_ID_FK = ?", intEntry).length);
         boolean blnIcon = false;
-        javax.swing.JLabel lblLink = null;
-        for (int i = 0; i < gui.txpEntryText.getDocument().getLength(); i++) {
-            javax.swing.text.AttributeSet as = gui.txpEntryText.getStyledDocument().getCharacterElement(i).getAttributes();
+        java.util.Map<String, javax.swing.JLabel> hmLinks = new java.util.HashMap<>();
+        for (int i = 0; i < sDoc.getLength(); i++) {
+            javax.swing.text.AttributeSet as = sDoc.getCharacterElement(i).getAttributes();
             blnIcon |= StyleConstants.getIcon(as) != null;
-            lblLink = StyleConstants.getComponent(as) != null ? (javax.swing.JLabel) StyleConstants.getComponent(as) : lblLink;
+            if (StyleConstants.getComponent(as) != null) {
+                javax.swing.JLabel lbl = (javax.swing.JLabel) StyleConstants.getComponent(as);
+                hmLinks.put(lbl.getText(), lbl);
+            }
         }
         assertTrue(blnIcon);
-        assertEquals("Link target", lblLink.getText());
-        gui.getTextFormattingClass().mouseClicked(new MouseEvent(lblLink, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        assertEquals(java.util.Set.of("a website", "Link target"), hmLinks.keySet());
+        gui.getTextFormattingClass().mouseClicked(new MouseEvent(hmLinks.get("Link target"), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
         assertEquals(intTarget, gui.mse.getEntryId());
         assertEquals("target text", gui.txpEntryText.getText());
+        // neither the entry opened next nor a new one takes on the formatted entry's styles
+        assertEquals(StyleConstants.ALIGN_LEFT, StyleConstants.getAlignment(sDoc.getParagraphElement(1).getAttributes()));
+        open(intEntry);
+        gui.btnNew.doClick();
+        type("new text");
+        assertFalse(StyleConstants.isBold(sDoc.getCharacterElement(1).getAttributes()));
+        assertEquals(StyleConstants.ALIGN_LEFT, StyleConstants.getAlignment(sDoc.getParagraphElement(1).getAttributes()));
     }
 
     @Test
@@ -176,6 +229,11 @@ public class JournalWindowTest extends WindowTest {
         assertEquals(4, gui.mse.getEntryStatus());
         assertEquals("Restore", gui.btnRecycle.getText());
         assertEquals("2", query("SELECT COUNT(*) FROM TBL_ENTRIES WHERE RECYCLE_BIN = TRUE")[0][0]);
+        // typing into the read-only title leaves the recycled entry read-only
+        gui.txfTitle.dispatchEvent(new KeyEvent(gui.txfTitle, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+        assertEquals(4, gui.mse.getEntryStatus());
+        assertEquals("Restore", gui.btnRecycle.getText());
+        assertFalse(gui.btnSave.isEnabled() || gui.txfTitle.isEditable());
 
         gui.msmBar.mItemRecycleBin.doClick();
         assertEquals(2, gui.recBin.jtbRecycleList.getRowCount());

@@ -72,7 +72,7 @@ public class ReadTextTemplate
             DataAccessClass dac = new DataAccessClass();
             dac.startNetworkServer();
             dac.runSQL("INSERT INTO TBL_ENTRIES (ENTRY_TYPE_FK, ENTRY_DATE, TITLE, CHILD_OF, ENTRY, RECYCLE_BIN) "
-                + "VALUES (?, ?, ?, ?, ?, FALSE)", strType, java.sql.Date.valueOf(strDate), strTitle,
+                + "VALUES (?, ?, ?, ?, ?, FALSE)", strType, java.sql.Date.valueOf(java.time.LocalDate.parse(strDate)), strTitle,
                 strType.equals("Looseleaf Entry") ? -8 : -9, strEntry);
             int intEntryId = Integer.parseInt(dac.retrieveData(
                 "SELECT ENTRY_ID_PK FROM TBL_ENTRIES ORDER BY ENTRY_ID_PK DESC FETCH FIRST ROW ONLY")[0][0]);

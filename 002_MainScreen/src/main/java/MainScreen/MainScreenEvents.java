@@ -43,7 +43,7 @@ import javax.swing.text.StyledDocument;
  * recycles its entries and their tags.
  * Button phases (intEntryStatus): 1 a new entry not yet changed, 2 changed and not saved,
  * 3 saved, 4 a recycled entry, shown read-only. intSaveStatus is 4 while the current entry
- * cannot be saved (its date is not a valid yyyy-mm-dd date), so that no other entry is opened
+ * cannot be saved (its date is not a real yyyy-mm-dd date), so that no other entry is opened
  * over it.
  */
 public class MainScreenEvents implements WindowListener, WindowFocusListener, MouseListener,
@@ -87,7 +87,7 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
             return;
         }
         String strDate = gui.txfDate.getText().trim();
-        if (!new DateProcessingClass().validateDate(strDate)) {
+        if (!new DateProcessingClass().validateDate(strDate) || !isCalendarDate(strDate)) {
             intSaveStatus = 4;
             JOptionPane.showMessageDialog(gui, "Please enter the date as yyyy-mm-dd.", "Entry Not Saved",
                 JOptionPane.WARNING_MESSAGE);
@@ -152,6 +152,16 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
         }
     }
 
+    /** True for a day that the calendar has: 2026-02-30 and 2026-13-45 are none. */
+    private static boolean isCalendarDate(String strDate) {
+        try {
+            java.time.LocalDate.parse(strDate);
+            return true;
+        } catch (java.time.format.DateTimeParseException ex) {
+            return false;
+        }
+    }
+
     /** The number a combo box shows, or -1 while it shows its prompt. */
     private static int getNumber(Object objItem) {
         try {
@@ -204,6 +214,13 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
             tfc.clearAlHyperlinkRecords();
             StyledDocument sDoc = gui.txpEntryText.getStyledDocument();
             sDoc.remove(0, sDoc.getLength());
+            // The emptied pane still holds the last entry's paragraph and character styles, and
+            // the caret types in them: the entry's text starts plain, as a new document does.
+            javax.swing.text.SimpleAttributeSet sasPlain = new javax.swing.text.SimpleAttributeSet();
+            sDoc.setCharacterAttributes(0, 1, sasPlain, true);
+            gui.txpEntryText.getInputAttributes().removeAttributes(gui.txpEntryText.getInputAttributes());
+            sasPlain.setResolveParent(sDoc.getStyle(javax.swing.text.StyleContext.DEFAULT_STYLE));
+            sDoc.setParagraphAttributes(0, 1, sasPlain, true);
             sDoc.insertString(0, strText == null ? "" : strText, null);
             tfc.setBypassUpdateIndex(false);
             showEntryTags();
@@ -550,10 +567,10 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
     //<editor-fold defaultstate="collapsed" desc=" Window layout and buttons ">
     /**
      * Sets the buttons and editor for a phase: 1 new, 2 changed, 3 saved, 4 recycled (read-only,
-     * the Recycle button restores).
+     * the Recycle button restores, and nothing marks it changed).
      */
     public void buttonPhase(int intPhase) {
-        if ((blnLoading || blnSaveBypassFlag) && intPhase == 2) {
+        if ((blnLoading || blnSaveBypassFlag || intEntryStatus == 4) && intPhase == 2) {
             return;
         }
         intEntryStatus = intPhase;

@@ -37,6 +37,9 @@ import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.Border;
+import javax.swing.text.Style;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyleContext;
 
 /**
  * Main journal window. The left sidebar holds tabs for entry list, tree and calendar plus a
@@ -413,6 +416,12 @@ public class MainScreenGui extends JFrame {
         txpEntryText                = new JTextPane();
         // Must follow the creation of txpEntryText, which it wraps.
         tfcEntryText                = new TextFormattingClass(this,this,txpEntryText);
+        // The entry text starts in the initial font that saving compares against. The alignment,
+        // image and link styles are based on the shared default style, so it carries that font too.
+        Style styShared = StyleContext.getDefaultStyleContext().getStyle(StyleContext.DEFAULT_STYLE);
+        StyleConstants.setFontFamily(styShared, tfcEntryText.getDefaultFontFamily());
+        StyleConstants.setFontSize(styShared, tfcEntryText.getDefaultFontSize());
+        txpEntryText.setFont(new Font(tfcEntryText.getDefaultFontFamily(), Font.PLAIN, tfcEntryText.getDefaultFontSize()));
         txpEntryText.addMouseListener(mse);
         txpEntryText.setEditable(true);
         scrEntryText                = new JScrollPane(txpEntryText, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
