@@ -4,6 +4,7 @@ import static MainScreen.WindowDriver.query;
 import static MainScreen.WindowDriver.writeEntry;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -37,11 +38,32 @@ public class CastEntryTest extends WindowTest {
         String strCast = txpCast.getDocument().getText(0, txpCast.getDocument().getLength());
         assertTrue(strCast, strCast.contains("Line 6: Step of Change = 47, Kun"));
         assertTrue(strCast, strCast.contains("Relating Hexagram"));
+        // the cast's text wraps to the sidebar and scrolls in its own pane (a second layout wraps it)
+        gui.validate();
+        gui.panYijingCast.scrHText.invalidate();
+        gui.validate();
+        javax.swing.JViewport vpText = gui.panYijingCast.scrHText.getViewport();
+        assertTrue(vpText.getViewSize().height > vpText.getExtentSize().height);
         gui.btnNew.doClick();
         assertEquals("Create New Cast", gui.tpanRH.getTitleAt(0));
         gui.mse.getEntryRecord(intEntry);
         gui.ecp.btnBackToMenu.doClick();
         assertEquals("Create New Cast", gui.tpanRH.getTitleAt(0));
+    }
+
+    @Test
+    public void aCastOnAnUntouchedNewEntryIsStoredUnderANewYijingReading() throws Exception {
+        gui.btnNew.doClick();
+        gui.mse.saveEntry();
+        assertEquals("0", query("SELECT COUNT(*) FROM TBL_ENTRIES")[0][0]);
+        gui.emp.btnSelectHexagram.doClick();
+        int intEntry = gui.mse.getEntryId();
+        assertNotEquals(0, intEntry);
+        gui.scc.cmbHexagramSelector.setSelectedItem("2");
+        gui.scc.btnSave.doClick();
+        assertEquals("Yijing Reading", query("SELECT ENTRY_TYPE_FK FROM TBL_ENTRIES WHERE ENTRY_ID_PK = ?", intEntry)[0][0]);
+        assertArrayEquals(new String[] {"PRIMARY", "2"}, readingRows(intEntry)[0]);
+        assertEquals("Yijing Cast", gui.tpanRH.getTitleAt(0));
     }
 
     @Test

@@ -622,6 +622,8 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
         gui.panYijingCast = new YijingCastPanel(gui, hmCast.get("PRIMARY"), hmCast.getOrDefault("RELATING", 0),
             hmCast.get("YIN_PATTERN_OF_CHANGE"), hmCast.get("YANG_PATTERN_OF_CHANGE"), hmCast.get("NUCLEAR"),
             hmCast.get("CONTRASTING"), hmCast.get("OPPOSITE"));
+        // sized to the screen, as the lists are, so that the text scrolls within the window
+        gui.panYijingCast.scrHText.setPreferredSize(new Dimension(getRightSideWidth(), showScreenSize().height / 2));
         gui.panCastHistory = new VelveVik.CastHistoryPanel(gui, true);
         gui.tpanRH.add("Yijing Cast", gui.panYijingCast);
         gui.tpanRH.add("Cast History", gui.panCastHistory);
@@ -643,11 +645,17 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
     void setComponentSizes() {
         Dimension dimScreen = showScreenSize();
         int intLeft = (dimScreen.width / 100) * 28 - 40;
-        int intRightSide = (dimScreen.width - (dimScreen.width / 100) * 28) / 100 * 34 - 40;
+        int intRightSide = getRightSideWidth();
         gui.scrEntryList.setPreferredSize(new Dimension(intLeft, dimScreen.height * 6 / 10));
         gui.scrTagList.setPreferredSize(new Dimension(intRightSide * 6 / 10, dimScreen.height / 2));
         gui.scrTagCloud.setPreferredSize(new Dimension(intRightSide, dimScreen.height / 2));
         intRH = intRightSide;
+    }
+
+    /** The width that the right sidebar's contents get at the window's first layout. */
+    private int getRightSideWidth() {
+        int intScreenWidth = showScreenSize().width;
+        return (intScreenWidth - (intScreenWidth / 100) * 28) / 100 * 34 - 40;
     }
 
     public int getRHWidth() {
@@ -678,6 +686,11 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
                 } else if (intEntryId == 0 && "Line Translation".equals(gui.cmbType.getSelectedItem())) {
                     buttonPhase(1);
                     new LineDataDialog(gui);
+                }
+            } else if (SwingUtilities.isDescendingFrom((Component) objSource, gui.emp)) {
+                // a cast started on an untouched new entry makes it a Yijing Reading to be saved
+                if (intEntryStatus == 1) {
+                    gui.cmbType.setSelectedItem("Yijing Reading");
                 }
             } else if (objSource == gui.btnFilter) {
                 filterEntryList();

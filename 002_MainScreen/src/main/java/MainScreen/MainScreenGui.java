@@ -669,6 +669,9 @@ public class MainScreenGui extends JFrame {
         // ---------------------- Add Menu Bar last but before initialisation ----------------- //        
         
         mse.setRHSideBarPanels(0);
+        for (JButton btnCast : new JButton[] {emp.btnDragAndDrop, emp.btnSelectHexagram, emp.btnThreeCoinOracle}) {
+            btnCast.addActionListener(mse);
+        }
 
         msmBar = new MainScreenMenuBar(this);
         setJMenuBar(msmBar);
