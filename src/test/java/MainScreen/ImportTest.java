@@ -119,11 +119,15 @@ public class ImportTest extends WindowTest {
             + "ON ENTRY_ID_FK = ENTRY_ID_PK WHERE TITLE LIKE 'Return%'"));
         assertEquals(2, query("SELECT TAG_NAME_FK FROM JNK_ENTRY_TAGS INNER JOIN TBL_ENTRIES ON ENTRY_ID_FK = ENTRY_ID_PK "
             + "WHERE TITLE LIKE 'Top line%' AND (TAG_NAME_FK = '# hexagram 24' OR TAG_NAME_FK = '# line 6')").length);
-        assertTrue(gui.jtbEntryList.getRowCount() >= 6);
+        java.util.List<Object> lstListed = new java.util.ArrayList<>();
+        for (int i = 0; i < gui.jtbEntryList.getRowCount(); i++) {
+            lstListed.add(gui.jtbEntryList.getValueAt(i, 1));
+        }
+        assertTrue(lstListed.toString(), lstListed.containsAll(java.util.List.of("Should I move", "Hexagram 5, Line 1")));
     }
 
     @Test
-    public void textTemplatesBecomeEntriesAndAnEmptyFileOrAnImpossibleDateIsRefused() throws Exception {
+    public void textTemplatesBecomeEntriesAndAnEmptyFileAnImpossibleDateOrAnUnknownTypeIsRefused() throws Exception {
         File fleTemplate = new File(fleFolder, "dream.txt");
         Files.write(fleTemplate.toPath(), "Title: Flying\nDate: 2026-03-04\nType: Dream\nOver the sea.\nSecond line.".getBytes("UTF-8"));
         WindowDriver.chooseFile(fleTemplate);
@@ -150,15 +154,20 @@ public class ImportTest extends WindowTest {
         gui.msmBar.mItemTextTemplate.doClick();
         assertEquals("Import Refused", sbRefused.toString());
 
-        File fleNoDay = new File(fleFolder, "no day.txt");
-        Files.write(fleNoDay.toPath(), "Date: 2026-02-30\nA day that is not.".getBytes("UTF-8"));
-        WindowDriver.chooseFile(fleNoDay);
-        WindowDriver.whenDialog("Import Failed", d -> {
-            sbRefused.append(d.getTitle());
-            d.dispose();
-        });
-        gui.msmBar.mItemTextTemplate.doClick();
-        assertEquals("Import RefusedImport Failed", sbRefused.toString());
-        assertEquals("2", query("SELECT COUNT(*) FROM TBL_ENTRIES")[0][0]);
+        // a day that the calendar lacks, and a type that the journal lacks, fail; the open entry stays
+        for (String strHeader : new String[] {"Date: 2026-02-30", "Type: Poem"}) {
+            File fleRefused = new File(fleFolder, "refused.txt");
+            Files.write(fleRefused.toPath(), (strHeader + "\nNot to be imported.").getBytes("UTF-8"));
+            WindowDriver.chooseFile(fleRefused);
+            StringBuilder sbFailed = new StringBuilder();
+            WindowDriver.whenDialog(d -> d.getTitle().matches("Import Failed|Database Error"), d -> {
+                sbFailed.append(d.getTitle());
+                d.dispose();
+            });
+            gui.msmBar.mItemTextTemplate.doClick();
+            assertEquals("Import Failed", sbFailed.toString());
+            assertEquals("2", query("SELECT COUNT(*) FROM TBL_ENTRIES")[0][0]);
+            assertEquals("plain note", gui.txfTitle.getText());
+        }
     }
 }

@@ -245,16 +245,22 @@ public class JournalWindowTest extends WindowTest {
     }
 
     @Test
-    public void theFilterNarrowsTheListAndRemoveFilterRestoresIt() throws Exception {
-        writeEntry(gui, "Morning walk", "text");
+    public void theFilterFindsTitlesTextsAndTagsAndRemoveFilterRestoresTheList() throws Exception {
+        writeEntry(gui, "Morning walk", "by the river");
+        writeEntry(gui, "Noon", "text");
+        gui.cmbAddTag.getEditor().setItem("lunchtime");
+        gui.btnAddTagCTA.doClick();
         writeEntry(gui, "Evening it's raining", "text");
-        gui.txfFilter.setText("it's");
-        gui.btnFilter.doClick();
-        assertEquals(1, gui.jtbEntryList.getRowCount());
-        assertEquals("Evening it's raining", gui.jtbEntryList.getValueAt(0, 1));
+        String[][] strCases = {{"it's", "Evening it's raining"}, {"river", "Morning walk"}, {"lunch", "Noon"}};
+        for (String[] strCase : strCases) {
+            gui.txfFilter.setText(strCase[0]);
+            gui.btnFilter.doClick();
+            assertEquals(1, gui.jtbEntryList.getRowCount());
+            assertEquals(strCase[1], gui.jtbEntryList.getValueAt(0, 1));
+        }
         assertTrue(gui.btnRemoveFilter.isEnabled());
         gui.btnRemoveFilter.doClick();
-        assertEquals(2, gui.jtbEntryList.getRowCount());
+        assertEquals(3, gui.jtbEntryList.getRowCount());
         assertFalse(gui.btnRemoveFilter.isEnabled());
     }
 
@@ -268,6 +274,17 @@ public class JournalWindowTest extends WindowTest {
         gui.btnAdvanced.doClick();
         Search_Form.SearchForm sf = gui.getSearchForm();
         assertTrue(sf.isShowing());
+        // at the form's own size the Date panel shows both its From and To boxes
+        Search_Form.DatePanel panDate = WindowDriver.find(sf, Search_Form.DatePanel.class, p -> true);
+        sf.validate();
+        for (java.awt.Component c : panDate.getComponents()) {
+            assertTrue(c.getBounds().toString(), new java.awt.Rectangle(panDate.getSize()).contains(c.getBounds()));
+            assertEquals(c.getPreferredSize(), c.getSize());
+        }
+        WindowDriver.find(panDate, javax.swing.JTextField.class, t -> true).setText("01-01-2030");
+        sf.getBtnSearch().doClick();
+        assertEquals(0, gui.jtbEntryList.getRowCount());
+        WindowDriver.find(panDate, javax.swing.JTextField.class, t -> true).setText("");
         WindowDriver.find(sf, javax.swing.JTextField.class, t -> true).setText("river");
         sf.getBtnSearch().doClick();
         assertEquals(1, gui.jtbEntryList.getRowCount());
@@ -303,7 +320,7 @@ public class JournalWindowTest extends WindowTest {
             d.dispose();
         });
         gui.msmBar.mItemAbout.doClick();
-        assertTrue(sbAbout.toString(), sbAbout.toString().contains("Version: 1.2, Trial Version - 30 days remaining"));
+        assertTrue(sbAbout.toString(), sbAbout.toString().contains("Version: 1.3, Trial Version - 30 days remaining"));
 
         WindowDriver.whenDialog("Enter Licence Key", d -> {
             WindowDriver.find(d, javax.swing.JTextField.class, t -> true).setText("7-12345");

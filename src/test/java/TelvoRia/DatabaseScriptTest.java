@@ -2,6 +2,7 @@ package TelvoRia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertArrayEquals;
 
 import org.junit.Before;
@@ -29,11 +30,13 @@ public class DatabaseScriptTest {
                 + "FROM TBL_TRANSLATORS ORDER BY TRANSLATOR_ID_PK"));
         assertEquals("64", value("SELECT COUNT(*) FROM TBL_TAGS WHERE TAG_NAME_PK LIKE '# hexagram %'"));
         assertEquals("7", value("SELECT COUNT(*) FROM TBL_TAGS WHERE TAG_NAME_PK LIKE '# line %'"));
-        assertEquals("1.2", value("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS"));
+        assertEquals("1.3", value("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS"));
+        global.EntryFilterSettings efs = new global.EntryFilterSettings();
+        assertTrue(efs.getEntryTextInclusionSetting() && efs.getTagsInclusionSetting());
         assertEquals("386", value("SELECT COUNT(*) FROM TBL_LINE_TRANSLATIONS"));
 
         dac.runSQL("INSERT INTO TBL_TAGS (TAG_NAME_PK) VALUES ('kept')");
-        new DatabaseScript();
+        MainScreen.MainScreenGui.createJournal();
         assertEquals("72", value("SELECT COUNT(*) FROM TBL_TAGS"));
         assertEquals("64", value("SELECT COUNT(*) FROM TBL_HEXAGRAMS"));
     }

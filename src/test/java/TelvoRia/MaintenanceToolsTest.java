@@ -1,13 +1,9 @@
 package TelvoRia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import TelvoRia.TestData.CreateEntryFilterSettings;
 import TelvoRia.TestData.RecreateSystemTags;
 import TelvoRia.TestData.TestDataEntry;
-
-import global.EntryFilterSettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +25,6 @@ public class MaintenanceToolsTest {
         dac.runSQL("DELETE FROM TBL_TAGS WHERE TAG_NAME_PK LIKE '# hexagram%'");
         RecreateSystemTags.main(new String[0]);
         assertEquals("64", value("SELECT COUNT(*) FROM TBL_TAGS WHERE TAG_NAME_PK LIKE '# hexagram%'"));
-    }
-
-    @Test
-    public void createEntryFilterSettingsAddsTheFilterSettings() throws Exception {
-        CreateEntryFilterSettings.main(new String[0]);
-        EntryFilterSettings efs = new EntryFilterSettings();
-        assertTrue(efs.getEntryTextInclusionSetting());
-        assertTrue(efs.getTagsInclusionSetting());
     }
 
     @Test

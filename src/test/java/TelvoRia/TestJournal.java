@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 /**
- * Gives each test a journal made by the program's own first start (DatabaseScript), in the test
+ * Gives each test a journal made by the program's own first start (createJournal), in the test
  * working directory (target/test-journal). The first call of a run builds it anew and keeps a copy,
  * later calls put that copy back.
  */
@@ -30,7 +30,7 @@ public final class TestJournal {
             delete(Paths.get("support_files"));
             copySupportFiles();
             delete(PRISTINE);
-            new DatabaseScript();
+            MainScreen.MainScreenGui.createJournal();
             shutdown();
             copy(JOURNAL, PRISTINE);
             blnBuilt = true;

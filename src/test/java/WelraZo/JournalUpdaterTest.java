@@ -89,26 +89,28 @@ public class JournalUpdaterTest {
     @Test
     public void aJournalFromTheFirstStartIsBroughtToOnePointFourOne() throws Exception {
         String strReport = update(true);
-        assertTrue(strReport, strReport.contains("Update 1.3: Success"));
+        assertFalse(strReport, strReport.contains("Update 1.3"));
         assertTrue(strReport, strReport.contains("Update 1.4: Success"));
         assertTrue(strReport, strReport.contains("Update 1.41: Success"));
         assertEquals("1.41", value("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS"));
-        assertEquals("true", value("SELECT INCLUDE_TAGS_IN_FILTER FROM TBL_JOURNAL_SETTINGS"));
-        assertTrue(value("SELECT HEXAGRAM_TITLE FROM TBL_HEXAGRAM_TRANSLATIONS INNER JOIN TBL_TRANSLATORS "
-            + "ON TRANSLATOR_ID_FK = TRANSLATOR_ID_PK WHERE SURNAME = 'Barrett' AND HEXAGRAM_ID_FK = 3").contains("reloaded placeholder"));
         assertTrue(pthJournal.resolve("version-history.txt").toFile().exists());
     }
 
     @Test
     public void anOldJournalGoesThroughEveryStepAndKeepsItsDefaultTranslator() throws Exception {
         DataAccessClass dac = new DataAccessClass(pthJournal.toString());
-        for (String strColumn : new String[] {"JOURNAL_VERSION", "FIRST_USED", "LICENCE_KEY"}) {
+        for (String strColumn : new String[] {"JOURNAL_VERSION", "FIRST_USED", "LICENCE_KEY", "INCLUDE_ENTRY_TEXT_IN_FILTER",
+                "INCLUDE_TAGS_IN_FILTER"}) {
             dac.runSQL("ALTER TABLE TBL_JOURNAL_SETTINGS DROP COLUMN " + strColumn);
         }
         String strReport = update(true);
         assertTrue(strReport, strReport.contains("Update 1.1: Success"));
+        assertTrue(strReport, strReport.contains("Update 1.3: Success"));
         assertTrue(strReport, strReport.contains("Update 1.41: Success"));
         assertEquals("1.41", value("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS"));
+        assertEquals("true", value("SELECT INCLUDE_TAGS_IN_FILTER FROM TBL_JOURNAL_SETTINGS"));
+        assertTrue(value("SELECT HEXAGRAM_TITLE FROM TBL_HEXAGRAM_TRANSLATIONS INNER JOIN TBL_TRANSLATORS "
+            + "ON TRANSLATOR_ID_FK = TRANSLATOR_ID_PK WHERE SURNAME = 'Barrett' AND HEXAGRAM_ID_FK = 3").contains("reloaded placeholder"));
         assertEquals("1", value("SELECT DEFAULT_TRANSLATOR FROM TBL_JOURNAL_SETTINGS"));
         assertEquals("1", value("SELECT COUNT(*) FROM TBL_TRANSLATORS WHERE SURNAME = 'Heyboer'"));
         assertTrue(pthJournal.resolve("jre7/README.txt").toFile().exists());
@@ -126,7 +128,7 @@ public class JournalUpdaterTest {
     @Test
     public void cancellingTheFolderChooserChangesNothing() throws Exception {
         assertEquals("Update cancelled", update(false));
-        assertEquals("1.2", value("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS"));
+        assertEquals("1.3", value("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS"));
         assertFalse(pthJournal.resolve("version-history.txt").toFile().exists());
     }
 }

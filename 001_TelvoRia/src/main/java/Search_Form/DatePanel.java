@@ -24,6 +24,7 @@ public class DatePanel extends JPanel
     {
         GridBagLayout gb = new GridBagLayout();
         GridBagConstraints gc = new GridBagConstraints();
+        setLayout(gb);
        
         Font fntDateLabels = new Font("SansSerif",Font.PLAIN,8);
         Dimension dimDateField = new Dimension(75,25);
@@ -38,6 +39,8 @@ public class DatePanel extends JPanel
         gc.gridy = 1;
         txfFrom = new JTextField();
         txfFrom.setPreferredSize(dimDateField);
+        // The form is smaller than its preferred size, so its layout falls back to minimum sizes.
+        txfFrom.setMinimumSize(dimDateField);
         add(txfFrom,gc);
         
         gc.gridx = 0;
@@ -51,6 +54,7 @@ public class DatePanel extends JPanel
         
         txfTo = new JTextField();
         txfTo.setPreferredSize(dimDateField);
+        txfTo.setMinimumSize(dimDateField);
         add(txfTo,gc);
     }
     

@@ -71,6 +71,10 @@ public class ReadTextTemplate
         {
             DataAccessClass dac = new DataAccessClass();
             dac.startNetworkServer();
+            if (dac.retrieveData("SELECT TYPE_PK FROM TBL_ENTRY_TYPE WHERE TYPE_PK = ?", strType).length == 0)
+            {
+                throw new IllegalArgumentException("'" + strType + "' is not an entry type of the journal.");
+            }
             dac.runSQL("INSERT INTO TBL_ENTRIES (ENTRY_TYPE_FK, ENTRY_DATE, TITLE, CHILD_OF, ENTRY, RECYCLE_BIN) "
                 + "VALUES (?, ?, ?, ?, ?, FALSE)", strType, java.sql.Date.valueOf(java.time.LocalDate.parse(strDate)), strTitle,
                 strType.equals("Looseleaf Entry") ? -8 : -9, strEntry);

@@ -893,8 +893,21 @@ public class MainScreenGui extends JFrame {
     public static void main(String[] args) throws InstantiationException,IllegalAccessException,SQLException,ClassNotFoundException,Exception{
         // Constructing the frame is enough to show it, since the constructor calls setVisible.
         // A new user's first start creates the journal database; later starts reuse it.
-        new DatabaseScript();
+        createJournal();
         new MainScreenGui();        
+    }
+
+    /**
+     * Creates the journal on a new user's first start, at version 1.3: the database with the
+     * entry filter's settings. An existing journal is left as it is.
+     */
+    public static void createJournal() throws Exception {
+        boolean blnNewJournal = !new java.io.File("TelvoRia").exists();
+        new DatabaseScript();
+        if (blnNewJournal) {
+            new TelvoRia.TestData.CreateEntryFilterSettings().createEntryFilterJournalSetting();
+            new TelvoRia.DataAccessClass().runSQL("UPDATE TBL_JOURNAL_SETTINGS SET JOURNAL_VERSION = '1.3'");
+        }
     }
     
 }

@@ -456,9 +456,9 @@ public class ImportICRJ {
         
         try {
             //Save entry: 
-            dac.runSQL("INSERT INTO TBL_ENTRIES (ENTRY_TYPE_FK, ENTRY_DATE, TITLE, CHILD_OF, ENTRY) VALUES ('Line Translation', '" + strDate + "', "
+            dac.runSQL("INSERT INTO TBL_ENTRIES (ENTRY_TYPE_FK, ENTRY_DATE, TITLE, CHILD_OF, ENTRY, RECYCLE_BIN) VALUES ('Line Translation', '" + strDate + "', "
                     + "'Hexagram " + intHNo + ", Line " + intLinePos + "', " + intChildOfHTransEntry
-                    + ", '" + strLineText.replace("'", "´") + "\n\n" + strXiaoXiang.replace("'", "´") + "')");
+                    + ", '" + strLineText.replace("'", "´") + "\n\n" + strXiaoXiang.replace("'", "´") + "', false)");
             
             //Retrieve new record's id: 
             String[][] strEntryIdCrossRef = dac.retrieveData("SELECT ENTRY_ID_PK FROM TBL_ENTRIES ORDER BY ENTRY_ID_PK DESC FETCH FIRST ROW ONLY");
