@@ -669,6 +669,7 @@ public class MainScreenGui extends JFrame {
         // ---------------------- Add Menu Bar last but before initialisation ----------------- //        
         
         mse.setRHSideBarPanels(0);
+        // mse hears a cast start too, so that an untouched new entry is saved with the cast.
         for (JButton btnCast : new JButton[] {emp.btnDragAndDrop, emp.btnSelectHexagram, emp.btnThreeCoinOracle}) {
             btnCast.addActionListener(mse);
         }
