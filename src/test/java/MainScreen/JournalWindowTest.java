@@ -99,6 +99,10 @@ public class JournalWindowTest extends WindowTest {
             clickListRow(listRowOf(intOther));
             assertEquals(intDated, gui.mse.getEntryId());
             assertEquals(strDate, gui.txfDate.getText());
+            WindowDriver.press("OK");
+            gui.btnNew.doClick();
+            assertEquals(intDated, gui.mse.getEntryId());
+            assertEquals(strDate, gui.txfDate.getText());
         }
     }
 
@@ -203,6 +207,13 @@ public class JournalWindowTest extends WindowTest {
         }
         assertTrue(blnIcon);
         assertEquals(java.util.Set.of("a website", "Link target"), hmLinks.keySet());
+        // what the pane draws: an icon view at the image, and both link labels on screen
+        int intImage = Integer.parseInt(query("SELECT INDEX_POSITION FROM TBL_IMAGES WHERE ENTRY_ID_FK = ?", intEntry)[0][0]);
+        gui.txpEntryText.modelToView2D(intImage);
+        javax.swing.text.View v = gui.txpEntryText.getUI().getRootView(gui.txpEntryText);
+        while (v.getViewCount() > 0) {v = v.getView(v.getViewIndex(intImage, javax.swing.text.Position.Bias.Forward));}
+        assertTrue(String.valueOf(v), v instanceof javax.swing.text.IconView);
+        assertTrue(hmLinks.get("a website").isShowing() && hmLinks.get("Link target").isShowing());
         gui.getTextFormattingClass().mouseClicked(new MouseEvent(hmLinks.get("Link target"), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
         assertEquals(intTarget, gui.mse.getEntryId());
         assertEquals("target text", gui.txpEntryText.getText());

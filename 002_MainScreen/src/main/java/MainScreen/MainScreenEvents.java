@@ -229,10 +229,12 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
         }
     }
 
-    /** Saves a changed entry, then shows a blank new one dated today. */
+    /** Saves a changed entry, then shows a blank new one dated today; keeps it if its save was refused. */
     public void newEntry() {
         saveEntry();
-        clearEntry();
+        if (intSaveStatus != 4 || intEntryStatus != 2) {
+            clearEntry();
+        }
     }
 
     /** Shows a blank new entry dated today, without saving the one shown. */
@@ -256,6 +258,9 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
      */
     public void createSubEntry(int intParentId, boolean blnLineTranslation) {
         newEntry();
+        if (intSaveStatus == 4) {
+            return;
+        }
         intChildOf = intParentId;
         blnLoading = true;
         if (intParentId <= -101) {

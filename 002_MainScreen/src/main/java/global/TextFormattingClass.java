@@ -36,6 +36,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
 import javax.swing.text.Style;
@@ -679,9 +680,9 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
                 }
 
                 try {
-                    // The image sits on a single existing character, whose attributes are replaced
-                    // by the icon style.
-                    sDoc.setCharacterAttributes(Integer.parseInt(strImageRecords[1]), 1, styImage, true);
+                    // The image sits on a single existing character, which is replaced by one
+                    // with the icon style.
+                    replaceCharacter(sDoc, Integer.parseInt(strImageRecords[1]), styImage);
                     if (Integer.parseInt(strImageRecords[1]) == sDoc.getLength()-1) {
                         sDoc.insertString(sDoc.getLength(), " ", styDummyStyle);    // If image is last character, insert a dummy character.
                     }
@@ -741,7 +742,7 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
                 alLabelIndices.add(intLabelIndex);
 
                 try {
-                    sDoc.setCharacterAttributes(Integer.parseInt(strHyperlinkRecords[0]), 1, styHyperlink, true);
+                    replaceCharacter(sDoc, Integer.parseInt(strHyperlinkRecords[0]), styHyperlink);
                     if (Integer.parseInt(strHyperlinkRecords[0]) == sDoc.getLength()-1) {
                         sDoc.insertString(sDoc.getLength(), " ", styDummyStyle);    // If hyperlink is last character, insert a dummy character.
                     }
@@ -754,6 +755,20 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
         }
     }
     
+    /** Puts a space with the given image or hyperlink style in place of the character at the
+     *  offset, without moving any record. Changing the attributes alone would leave the pane
+     *  drawing it as text where a formatting block has already given it a run of its own.
+     */
+    private void replaceCharacter(StyledDocument sDoc, int intIndex, Style sty) throws BadLocationException {
+        blnBypassIndexUpdateFlag = true;
+        try {
+            sDoc.remove(intIndex, 1);
+            sDoc.insertString(intIndex, " ", sty);
+        } finally {
+            blnBypassIndexUpdateFlag = false;
+        }
+    }
+
     // Handles the creation of an image. The image is stored externally to the database. A reference to its
     // path is retained.
     public void createImage(int intCaretPosition) {
