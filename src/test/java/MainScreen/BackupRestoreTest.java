@@ -58,6 +58,24 @@ public class BackupRestoreTest extends WindowTest {
         }
     }
 
+    /**
+     * The restorer's Restore, answered Yes twice; the folder chooser gets the choice done to it, and
+     * a dialog with the last title that shows after it is closed.
+     */
+    private void restore(javax.swing.AbstractButton btnRestore, java.util.function.Consumer<javax.swing.JFileChooser> choose,
+            String strLastDialog) {
+        WindowDriver.whenDialog("Restore Entries from Backup", d -> {
+            WindowDriver.whenDialog("Select an Option", e -> {
+                WindowDriver.whenDialog(f -> WindowDriver.find(f, javax.swing.JFileChooser.class, c -> true) != null,
+                    f -> choose.accept(WindowDriver.find(f, javax.swing.JFileChooser.class, c -> true)));
+                WindowDriver.whenDialog(strLastDialog, f -> f.dispose());
+                WindowDriver.find(e, javax.swing.AbstractButton.class, b -> "Yes".equals(b.getText())).doClick();
+            });
+            WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "Yes".equals(b.getText())).doClick();
+        });
+        btnRestore.doClick();
+    }
+
     @Test
     public void theRestorerBringsTheBackedUpEntriesBackAndADeclinedRestoreChangesNothing() throws Exception {
         writeEntry(gui, "Worth keeping", "text");
@@ -75,15 +93,22 @@ public class BackupRestoreTest extends WindowTest {
         assertEquals("0", query("SELECT COUNT(*) FROM TBL_ENTRIES")[0][0]);
         TestJournal.shutdown();
 
-        WindowDriver.whenDialog("Restore Entries from Backup", d -> {
-            WindowDriver.whenDialog("Select an Option", e -> {
-                WindowDriver.chooseFile(fleBackup);
-                WindowDriver.whenDialog("Message", f -> f.dispose());
-                WindowDriver.find(e, javax.swing.AbstractButton.class, b -> "Yes".equals(b.getText())).doClick();
-            });
-            WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "Yes".equals(b.getText())).doClick();
-        });
-        btnRestore.doClick();
+        // Cancel with the backup highlighted, and a folder that is no backup, leave the journal
+        restore(btnRestore, fc -> {
+            fc.setSelectedFile(fleBackup);
+            fc.cancelSelection();
+        }, "Message");
+        restore(btnRestore, fc -> {
+            fc.setSelectedFile(fleBackups);
+            fc.approveSelection();
+        }, "Restore Failed");
+        assertEquals("0", query("SELECT COUNT(*) FROM TBL_ENTRIES")[0][0]);
+        TestJournal.shutdown();
+
+        restore(btnRestore, fc -> {
+            fc.setSelectedFile(fleBackup);
+            fc.approveSelection();
+        }, "Message");
         restorer.dispose();
         gui = WindowDriver.openAgain();
         assertEquals("Worth keeping", gui.jtbEntryList.getValueAt(0, 1));

@@ -66,15 +66,20 @@ public class ImportTest extends WindowTest {
             jnkCast.addRow(1, 11, "Primary", true, false, false, false, false, false, false, false);
             jnkCast.addRow(2, 2, "Primary", false, false, false, false, false, false, false, false);
             table(db, "tblTranslator", new Object[][] {{"translator", DataType.TEXT}}).addRow("Robin Vale");
-            table(db, "tblTranslation", new Object[][] {{"id", DataType.LONG}, {"translator", DataType.TEXT}, {"hexagram", DataType.LONG},
-                {"title", DataType.TEXT}, {"judgement", DataType.MEMO}, {"daxiang", DataType.MEMO}, {"tuanzhuan", DataType.MEMO},
-                {"xugua", DataType.MEMO}, {"zagua", DataType.MEMO}, {"commentary", DataType.MEMO}})
-                .addRow(1, "Robin Vale", 5, "Waiting", "Wait calmly", "Clouds", "x", "x", "x", "mine");
-            table(db, "tblLineTranslation", new Object[][] {{"lineText", DataType.MEMO}, {"xiaoXiang", DataType.MEMO},
-                {"lineNumber", DataType.TEXT}, {"hNumber", DataType.LONG}, {"translator", DataType.TEXT}})
-                .addRow("Waiting in the meadow", "Steady", "Beginning", 5, "Robin Vale");
-            table(db, "tblHexagramNotes", new Object[][] {{"hexagramId", DataType.LONG}, {"noteDate", DataType.SHORT_DATE_TIME},
-                {"noteTitle", DataType.TEXT}, {"noteMemo", DataType.MEMO}}).addRow(24, new Date(), "Return", "A note on return");
+            // hexagram 6 has no title, and its one line no number: the line is reported, the rest imported
+            Table tblTranslation = table(db, "tblTranslation", new Object[][] {{"id", DataType.LONG}, {"translator", DataType.TEXT},
+                {"hexagram", DataType.LONG}, {"title", DataType.TEXT}, {"judgement", DataType.MEMO}, {"daxiang", DataType.MEMO},
+                {"tuanzhuan", DataType.MEMO}, {"xugua", DataType.MEMO}, {"zagua", DataType.MEMO}, {"commentary", DataType.MEMO}});
+            tblTranslation.addRow(0, "Robin Vale", 6, null, "Contend", null, null, null, null, null);
+            tblTranslation.addRow(1, "Robin Vale", 5, "Waiting", "Wait calmly", "Clouds", "x", "x", "x", "mine");
+            Table tblLineTranslation = table(db, "tblLineTranslation", new Object[][] {{"lineText", DataType.MEMO},
+                {"xiaoXiang", DataType.MEMO}, {"lineNumber", DataType.TEXT}, {"hNumber", DataType.LONG}, {"translator", DataType.TEXT}});
+            tblLineTranslation.addRow("Unnumbered", "x", null, 6, "Robin Vale");
+            tblLineTranslation.addRow("Waiting in the meadow", "Steady", "Beginning", 5, "Robin Vale");
+            Table tblHexagramNotes = table(db, "tblHexagramNotes", new Object[][] {{"hexagramId", DataType.LONG},
+                {"noteDate", DataType.SHORT_DATE_TIME}, {"noteTitle", DataType.TEXT}, {"noteMemo", DataType.MEMO}});
+            tblHexagramNotes.addRow(25, new Date(), "Innocence", null);
+            tblHexagramNotes.addRow(24, new Date(), "Return", "A note on return");
             table(db, "tblLineNotes", new Object[][] {{"lineId", DataType.LONG}, {"lineNoteDate", DataType.SHORT_DATE_TIME},
                 {"LineNoteTitle", DataType.TEXT}, {"lineNoteMemo", DataType.MEMO}}).addRow(7, new Date(), "Top line", "A line note");
             table(db, "tblChangingLines", new Object[][] {{"lineId", DataType.LONG}, {"hNumber", DataType.LONG},
@@ -101,7 +106,7 @@ public class ImportTest extends WindowTest {
             WindowDriver.find(d, AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
         });
         gui.msmBar.mItemICRJ.doClick();
-        assertEquals("Import Report", sbReport.toString());
+        assertEquals("1 Import error(s) detected", sbReport.toString());
 
         String[][] strReadings = query("SELECT ENTRY_ID_PK, TITLE FROM TBL_ENTRIES WHERE ENTRY_TYPE_FK = 'Yijing Reading' ORDER BY ENTRY_ID_PK");
         assertEquals(2, strReadings.length);
@@ -111,8 +116,9 @@ public class ImportTest extends WindowTest {
             Integer.valueOf(strReadings[0][0]))[0][0]);
         assertEquals("46", query("SELECT HEXAGRAM_ID_FK FROM JNK_READINGS_HEXAGRAMS WHERE TYPE = 'RELATING' AND ENTRY_ID_FK = ?",
             Integer.valueOf(strReadings[0][0]))[0][0]);
-        assertEquals(1, query("SELECT * FROM TBL_HEXAGRAM_TRANSLATIONS INNER JOIN TBL_TRANSLATORS ON TRANSLATOR_ID_FK = TRANSLATOR_ID_PK "
-            + "WHERE SURNAME = 'Vale' AND HEXAGRAM_ID_FK = 5").length);
+        assertEquals(2, query("SELECT * FROM TBL_HEXAGRAM_TRANSLATIONS INNER JOIN TBL_TRANSLATORS ON TRANSLATOR_ID_FK = TRANSLATOR_ID_PK "
+            + "WHERE SURNAME = 'Vale' AND HEXAGRAM_ID_FK IN (5, 6)").length);
+        assertEquals(1, query("SELECT * FROM TBL_ENTRIES WHERE TITLE LIKE 'Innocence%'").length);
         assertEquals(1, query("SELECT * FROM TBL_LINE_TRANSLATIONS INNER JOIN TBL_TRANSLATORS ON TRANSLATOR_ID_FK = TRANSLATOR_ID_PK "
             + "WHERE SURNAME = 'Vale'").length);
         assertArrayEquals(new String[][] {{"# hexagram 24"}}, query("SELECT TAG_NAME_FK FROM JNK_ENTRY_TAGS INNER JOIN TBL_ENTRIES "

@@ -142,6 +142,69 @@ public class JournalWindowTest extends WindowTest {
         assertEquals(intEntryId, gui.mse.getEntryId());
     }
 
+    /** Edit > Link To Entry: clicks the entry's row, then Create Link or the window's close box. */
+    private void linkToEntry(String strTitle, boolean blnCreate) {
+        WindowDriver.whenDialog("Link To Entry", d -> {
+            javax.swing.JTable tbl = WindowDriver.find(d, javax.swing.JTable.class, t -> true);
+            int intRow = 0;
+            while (!strTitle.equals(tbl.getValueAt(intRow, 1))) {intRow++;}
+            java.awt.Rectangle r = tbl.getCellRect(intRow, 1, true);
+            for (java.awt.event.MouseListener ml : tbl.getMouseListeners()) {
+                ml.mouseClicked(new MouseEvent(tbl, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 1, false));
+            }
+            if (blnCreate) {
+                WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "Create Link".equals(b.getText())).doClick();
+            } else {
+                d.dispatchEvent(new java.awt.event.WindowEvent(d, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        gui.msmBar.mItemLinkToEntry.doClick();
+    }
+
+    /** The offsets of the link labels in the entry text. */
+    private java.util.List<Integer> linkOffsets() {
+        java.util.List<Integer> lstOffsets = new java.util.ArrayList<>();
+        javax.swing.text.StyledDocument sDoc = gui.txpEntryText.getStyledDocument();
+        for (int i = 0; i < sDoc.getLength(); i++) {
+            if (StyleConstants.getComponent(sDoc.getCharacterElement(i).getAttributes()) != null) {
+                lstOffsets.add(i);
+            }
+        }
+        return lstOffsets;
+    }
+
+    @Test
+    public void aCancelledOrClosedLinkDialogMakesNoLinkAndALinkDeletedAfterTypingBeforeItStaysDeleted() throws Exception {
+        int intTarget = writeEntry(gui, "Link target", "target text");
+        gui.btnNew.doClick();
+        gui.txfTitle.setText("Links");
+        type("some text");
+        StringBuilder sbInvalid = new StringBuilder();
+        WindowDriver.whenDialog("Invalid URL", d -> {
+            sbInvalid.append(d.getTitle());
+            d.dispose();
+        });
+        WindowDriver.press("Cancel");
+        gui.msmBar.mItemHyperLink.doClick();
+        linkToEntry("Link target", false);
+        assertEquals("", sbInvalid.toString());
+        assertEquals(0, linkOffsets().size());
+
+        linkToEntry("Link target", true);
+        gui.btnSave.doClick();
+        int intEntry = gui.mse.getEntryId();
+        open(intTarget);
+        open(intEntry);
+        gui.txpEntryText.setCaretPosition(0);
+        type("first ");
+        gui.txpEntryText.getDocument().remove(linkOffsets().get(0), 1);
+        gui.btnSave.doClick();
+        open(intTarget);
+        open(intEntry);
+        assertEquals(0, linkOffsets().size());
+        assertEquals(0, query("SELECT * FROM TBL_HYPERLINKS WHERE ENTRY_ID_FK = ?", intEntry).length);
+    }
+
     @Test
     public void formattingAnImageAndBothLinksSurviveSavingReopeningAndSavingAgainAndTheEntryLinkOpensItsEntry() throws Exception {
         int intTarget = writeEntry(gui, "Link target", "target text");
@@ -164,17 +227,7 @@ public class JournalWindowTest extends WindowTest {
         });
         gui.msmBar.mItemHyperLink.doClick();
         gui.txpEntryText.setCaretPosition(gui.txpEntryText.getDocument().getLength());
-        WindowDriver.whenDialog("Link To Entry", d -> {
-            javax.swing.JTable tbl = WindowDriver.find(d, javax.swing.JTable.class, t -> true);
-            int intRow = 0;
-            while (!"Link target".equals(tbl.getValueAt(intRow, 1))) {intRow++;}
-            java.awt.Rectangle r = tbl.getCellRect(intRow, 1, true);
-            for (java.awt.event.MouseListener ml : tbl.getMouseListeners()) {
-                ml.mouseClicked(new MouseEvent(tbl, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 1, false));
-            }
-            WindowDriver.find(d, javax.swing.AbstractButton.class, b -> "Create Link".equals(b.getText())).doClick();
-        });
-        gui.msmBar.mItemLinkToEntry.doClick();
+        linkToEntry("Link target", true);
         gui.btnSave.doClick();
         int intEntry = gui.mse.getEntryId();
 
@@ -248,6 +301,11 @@ public class JournalWindowTest extends WindowTest {
 
         gui.msmBar.mItemRecycleBin.doClick();
         assertEquals(2, gui.recBin.jtbRecycleList.getRowCount());
+        // Select All, unticked before any row was clicked, leaves nothing selected
+        gui.recBin.chkAll.doClick();
+        assertEquals(2, gui.recBin.jtbRecycleList.getSelectedRowCount());
+        gui.recBin.chkAll.doClick();
+        assertEquals(0, gui.recBin.jtbRecycleList.getSelectedRowCount());
         WindowDriver.press("Yes");
         gui.btnRecycle.doClick();
         assertEquals("0", query("SELECT COUNT(*) FROM TBL_ENTRIES WHERE RECYCLE_BIN = TRUE")[0][0]);
@@ -300,6 +358,20 @@ public class JournalWindowTest extends WindowTest {
         sf.getBtnSearch().doClick();
         assertEquals(1, gui.jtbEntryList.getRowCount());
         assertEquals("Morning walk", gui.jtbEntryList.getValueAt(0, 1));
+        // a date in another form, or a hexagram list that ends in a comma, is refused and said so
+        for (String[] strRefused : new String[][] {{"2030-01-01", ""}, {"", "11,"}}) {
+            WindowDriver.find(panDate, javax.swing.JTextField.class, t -> true).setText(strRefused[0]);
+            sf.getTxfHexagramNo().setText(strRefused[1]);
+            StringBuilder sbRefused = new StringBuilder();
+            WindowDriver.whenDialog("Search Not Run", d -> {
+                sbRefused.append(d.getTitle());
+                d.dispose();
+            });
+            sf.getBtnSearch().doClick();
+            assertEquals("Search Not Run", sbRefused.toString());
+            assertEquals(1, gui.jtbEntryList.getRowCount());
+        }
+        WindowDriver.find(panDate, javax.swing.JTextField.class, t -> true).setText("");
         WindowDriver.find(sf, javax.swing.JTextField.class, t -> true).setText("");
         sf.getTxfHexagramNo().setText("11");
         sf.getBtnSearch().doClick();

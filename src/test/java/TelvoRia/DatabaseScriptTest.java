@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +52,28 @@ public class DatabaseScriptTest {
         assertEquals("false", strRow[0][2]);
         assertEquals("null", strRow[0][3]);
         assertEquals(0, dac.retrieveData("SELECT * FROM TBL_TAGS WHERE TAG_NAME_PK = 'none'").length);
-        assertNull(dac.retrieveData("SELECT * FROM NO_SUCH_TABLE"));
+        assertThrows(java.sql.SQLException.class, () -> dac.retrieveData("SELECT * FROM NO_SUCH_TABLE"));
         assertEquals(1, dac.getLineId(1, 1));
         assertEquals(2, dac.getTranslatorId("Heyboer", "LiSe"));
+    }
+
+    @Test
+    public void aTranslationWhoseTextHasApostrophesIsLoadedWhole() throws Exception {
+        YijingContent yc = new YijingContent();
+        org.w3c.dom.Document doc = yc.getXMLDoc("LiSeYijingTranslation.xml");
+        doc.getElementsByTagName("judgement").item(0).setTextContent("The sage's judgement");
+        doc.getElementsByTagName("lineCommentary").item(0).setTextContent("Don't move yet");
+        dac.runSQL("DELETE FROM TBL_TRANSLATORS WHERE SURNAME = 'Heyboer'");
+        // a refused insert shows a dialog; the two that a failing load would show are closed
+        MainScreen.WindowDriver.whenDialog("Database Error", d -> {
+            d.dispose();
+            MainScreen.WindowDriver.whenDialog("Database Error", e -> e.dispose());
+        });
+        yc.readLiseTranslation(doc);
+        String strTranslator = "(SELECT TRANSLATOR_ID_PK FROM TBL_TRANSLATORS WHERE SURNAME = 'Heyboer')";
+        assertTrue(value("SELECT HEXAGRAM_TEXT FROM TBL_HEXAGRAM_TRANSLATIONS WHERE HEXAGRAM_ID_FK = 1 "
+            + "AND TRANSLATOR_ID_FK = " + strTranslator).contains("The sage's judgement"));
+        assertEquals("386", value("SELECT COUNT(*) FROM TBL_LINE_TRANSLATIONS WHERE TRANSLATOR_ID_FK = " + strTranslator));
+        assertEquals("1", value("SELECT COUNT(*) FROM TBL_LINE_TRANSLATIONS WHERE LINE_TEXT LIKE '%Don''t move yet%'"));
     }
 }

@@ -105,6 +105,17 @@ public class YijingWindowsTest extends WindowTest {
         CastHistoryPanel chp = WindowDriver.find(chsf, CastHistoryPanel.class, p -> true);
         chp.cmbPrimaryHNo.setSelectedIndex(12);
         chp.chkTypes[3].doClick();
+        // a From date in another form is refused, and no unfiltered results show
+        chp.txfFrom.setText("2030-01-01");
+        StringBuilder sbRefused = new StringBuilder();
+        WindowDriver.whenDialog("Invalid Date", d -> {
+            sbRefused.append(d.getTitle());
+            d.dispose();
+        });
+        chp.btnApplyFilter.doClick();
+        assertEquals("Invalid Date", sbRefused.toString());
+        assertEquals(null, chp.getCastHistoryResultsPanel());
+        chp.txfFrom.setText("");
         chp.btnApplyFilter.doClick();
         CastHistoryResults chr = window(CastHistoryResults.class);
         JTable tbl = chr.tblCastHistoryResults;

@@ -59,9 +59,8 @@ public class LinkToEntryForm extends JDialog implements MouseListener, ActionLis
 		
 		intEntryLinkId = -1; //-1 for null value
 		strLinkDescription = "";
-		// Closing the window by its close box disposes without touching this flag, so it stays
-		// false while the id holds -1 or the last row clicked.
-		blnCancelStatus = false;
+		// Only Create clears this flag, so closing the window by its close box counts as Cancel.
+		blnCancelStatus = true;
 		
 		ImageIcon icon = new ImageIcon("support_files/zhong.png");
 		this.setIconImage(icon.getImage());

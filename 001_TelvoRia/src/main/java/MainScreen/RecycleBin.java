@@ -218,7 +218,7 @@ public class RecycleBin extends JFrame implements MouseListener, ActionListener{
     public void mouseClicked(MouseEvent me){
     Point pnt = me.getPoint();
     int intRowIndex = jtbRecycleList.rowAtPoint(pnt);
-    
+    if (intRowIndex < 0) {return;}
         intRecyleEntryId = Integer.valueOf(gui.mse.strTableDataIndex[1][intRowIndex][0]);
         setTableWidths();
     }
@@ -264,6 +264,8 @@ public class RecycleBin extends JFrame implements MouseListener, ActionListener{
                     }
 
                 }
+                // With no clicked row listed, the -1 interval is ignored and nothing stays selected.
+                lsm.clearSelection();
                 lsm.setSelectionInterval(intEntryIndex, intEntryIndex);
             }else{
                 // Selects every row, 0 through intLength - 1.
@@ -316,6 +318,7 @@ public class RecycleBin extends JFrame implements MouseListener, ActionListener{
             
             int[] intChildEntries = null;
             int intChildCount = 0;
+            boolean blnOpenEntryDeleted = false;
 
             if (intResponse == JOptionPane.YES_OPTION){
 
@@ -333,6 +336,7 @@ public class RecycleBin extends JFrame implements MouseListener, ActionListener{
                     for (int iSub = 0; iSub<=intChildCount-1; iSub++){
                         
                         int intEntryId = intChildEntries[iSub];
+                        blnOpenEntryDeleted = blnOpenEntryDeleted || intEntryId == gui.mse.getEntryId();
                        
                         DefaultTreeModel dtm = gui.treEntries.getDefaultTreeModel();
                       
@@ -366,11 +370,11 @@ public class RecycleBin extends JFrame implements MouseListener, ActionListener{
                 // The network server is shut down once, after all deletes.
                 dac.shutdownNetworkServer();
 
-                // Compares the child list from the final pass with the entry open in the editor.
-                // On a match, the editor is cleared and its controls are made editable again.
+                // When any deleted entry was the one open in the editor, the editor is cleared and
+                // its controls are made editable again.
                 for (int i = 0; i<=intChildCount-1; i++){
 
-                    if (intChildEntries[i] == gui.mse.getEntryId()){
+                    if (blnOpenEntryDeleted){
                         gui.mse.clearEntry();
                         gui.btnRecycle.setText("Recycle");
                         gui.txfTitle.setEditable(true);

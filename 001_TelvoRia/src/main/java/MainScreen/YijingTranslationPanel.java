@@ -268,7 +268,7 @@ public class YijingTranslationPanel extends JPanel implements ActionListener{
   
             String strSQL = "SELECT LINE_POSITION FROM TBL_LINES " +
                             "WHERE HEXAGRAM_ID_FK =  " + intHexagramNo +
-                            "AND LINE_POSITION NOT IN " +
+                            " AND LINE_POSITION NOT IN " +
                             " (SELECT TBL_LINES.LINE_POSITION" +
                             "  FROM TBL_LINES " +
                             "  INNER JOIN TBL_LINE_TRANSLATIONS" +
@@ -531,7 +531,7 @@ public class YijingTranslationPanel extends JPanel implements ActionListener{
                 if(intTranslatorIndex != 0)
                 {
                     int intTranslatorId = getTranslatorIdFromIndex(intTranslatorIndex);
-                    populateLineComboBox(intTranslatorId, intHexagramNo);
+                    createLinePositions(intTranslatorId, intHexagramNo);
                 }
             }  // try populate cmbLinePositions        
             catch(Exception ex)

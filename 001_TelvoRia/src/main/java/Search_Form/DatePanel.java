@@ -94,14 +94,10 @@ public class DatePanel extends JPanel
         catch (Exception ex)
         {
             System.err.println("Error at CastHistoryPanel.getDateClause: "+ex);
+            throw new IllegalArgumentException("Please enter the dates as dd-mm-yyyy.", ex);
         }
         
-        finally
-        {
-            // Returning from finally swallows any exception, so the caller always gets the text
-            // built so far, closed with ")".
-            return strDateClause+")";
-        }
+        return strDateClause+")";
     }
 
     public JTextField getTxfFrom()

@@ -454,14 +454,13 @@ public class YijingContent {
                       "\nImage:" + strImage + 
                       "\nCommentary: " + strCom);
             
-            strText = "<b><u>Judgement:<u></b><br/><br/><i>" + strHText + "</i><br/><br/><br/>" +
+            strText = "<b><u>Judgement:</u></b><br/><br/><i>" + strHText + "</i><br/><br/><br/>" +
                     "<b><u>Image:</u></b><br/><br/><i>" + strImage + "</i><br/><br/><br/>" +
                     "<b><u>Commentary:</u></b><br/><br/>" + strCom + "<br/><br/>";
             
             strSQL = "INSERT INTO TBL_HEXAGRAM_TRANSLATIONS (TRANSLATOR_ID_FK, HEXAGRAM_ID_FK, " +
-                    "HEXAGRAM_TITLE, HEXAGRAM_TEXT) VALUES (" + intTranslatorId + ", " + 
-                    intHNumber + ",'" + strTitle + "', " + "'" + strText + "')";
-            dac.runSQL(strSQL);
+                    "HEXAGRAM_TITLE, HEXAGRAM_TEXT) VALUES (?, ?, ?, ?)";
+            dac.runSQL(strSQL, intTranslatorId, intHNumber, strTitle, strText);
             
             // Hexagrams 1 and 2 carry seven line entries and all others six. This matches the rows
             // created in TBL_LINES.
@@ -503,9 +502,8 @@ public class YijingContent {
                 int intLineId = dac.getLineId(intHNumber, (iLine + 1));
                 
                 strSQL = "INSERT INTO TBL_LINE_TRANSLATIONS (TRANSLATOR_ID_FK, LINE_ID_FK, " +
-                    "LINE_TEXT) VALUES (" + intTranslatorId + ", " + 
-                    intLineId + ",'" + strLineText + "')";
-                dac.runSQL(strSQL);
+                    "LINE_TEXT) VALUES (?, ?, ?)";
+                dac.runSQL(strSQL, intTranslatorId, intLineId, strLineText);
                 
             }
          
@@ -623,13 +621,13 @@ public class YijingContent {
             
             // The stored text is HTML. Each section gets a bold underlined heading, with the
             // quoted source text in italics.
-            strText = "<b><u>Key Questions:<u></b><br/><br/>" + strKeyQuestions +
+            strText = "<b><u>Key Questions:</u></b><br/><br/>" + strKeyQuestions +
                     "<br/><br/><b><u>Oracle:</u></b><br/><br/><i>" + strHText + "</i><br/><br/>" + 
                     strHTextCom + "<br/><br/><b><u>Image:</u></b><br/><br/>" +
                     "<i>" + strImage + "</i><br/><br/>" + strImageCom + 
                     "<br/><br/><b><u>Sequence:</u></b><br/><br/>" +
                     "<i>" + strSequence + "</i><br/><br/>" + strSeqCom +
-                    "</i><br/><br/><b><u>Pair:</u></b><br/><br/>" + strPairCom1 + 
+                    "<br/><br/><b><u>Pair:</u></b><br/><br/>" + strPairCom1 + 
                     "<br/><br/><i>" + strPair + "</i><br/><br/>" + strPairCom2 + 
                     "<br/><br/>";
             

@@ -500,9 +500,11 @@ public class CastHistoryPanel extends JPanel implements ActionListener
          //if it passes, create the results panel
          if (validateFilterRequest())
          {
-            // Arguments are evaluated left to right, so getSQLAnd() runs first and refreshes the
-            // three message fields before they are joined here.
-            chr = new CastHistoryResults(this, getSQLAnd(), strHexagramMessage + strLineMessage + strTypeMessage);
+            // getSQLAnd() runs first and refreshes the three message fields before they are joined
+            // here. It gives null when the filter could not be built, and then no results show.
+            String strSQLAnd = getSQLAnd();
+            if (strSQLAnd != null)
+            {chr = new CastHistoryResults(this, strSQLAnd, strHexagramMessage + strLineMessage + strTypeMessage);}
          }//end if validation passed.
       }//end if View Results
 
@@ -756,7 +758,7 @@ public class CastHistoryPanel extends JPanel implements ActionListener
          // results summary.
          strTypeMessage = strTypeMessage + "<br/><b>From: </b> &nbsp;" + strFrom + "<br/><b>To: </b>" + " &nbsp;" + strTo;
       }//end try
-      catch (Exception ex){System.err.println("Error at CastHistoryPanel.getSQLAnd: " + ex);}
+      catch (Exception ex){System.err.println("Error at CastHistoryPanel.getSQLAnd: " + ex); strSQLAnd = null;}
       finally{System.out.println(strSQLAnd);}
 
       return strSQLAnd;
@@ -835,7 +837,9 @@ public class CastHistoryPanel extends JPanel implements ActionListener
          }//end if from just has text in it
          if (!txfTo.getText().equals("")){strDateClause = strDateClause + "TBL_ENTRIES.ENTRY_DATE <= '" + dpc.getSqlDateFromInternationalFormat(txfTo.getText()) + "'";}
       }//end try
-      catch(Exception ex){System.err.println("Error at CastHistoryPanel.getDateClause: " + ex);}
+      catch(Exception ex){System.err.println("Error at CastHistoryPanel.getDateClause: " + ex);
+         javax.swing.JOptionPane.showMessageDialog(this, "Please enter the dates as dd-mm-yyyy.", "Invalid Date", javax.swing.JOptionPane.WARNING_MESSAGE);
+         throw new IllegalArgumentException(ex);}
       return strDateClause;
    }//end GetDate method
 

@@ -356,7 +356,7 @@ public class ThreeCoinOracle extends JPanel implements ActionListener {
         
         // The entry is saved first because its id is the foreign key for every insert. Booleans
         // concatenate as true or false literals. An exception after any insert leaves earlier rows
-        // in place and skips the server shutdown, since the catch only prints.
+        // in place and skips the server shutdown; the catch prints it and tells the user.
         try {
             
             // GET INSTANCE OF CALCULATION CLASS FOR CALL TO DIFFERENT METHODS
@@ -481,6 +481,7 @@ public class ThreeCoinOracle extends JPanel implements ActionListener {
             
         } catch (Exception ex) {
             System.err.println("Error at DragAndDrop.saveCast: " + ex);
+            javax.swing.JOptionPane.showMessageDialog(gui, "The cast could not be saved completely: " + ex.getMessage(), "Cast Not Saved", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
         
     } // END - PRIVATE VOID saveCast

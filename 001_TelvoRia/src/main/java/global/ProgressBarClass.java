@@ -11,8 +11,8 @@ public class ProgressBarClass extends JDialog {
     
     public ProgressBarClass(MainScreenGui argIn, String argTitle){
         this.setTitle(argTitle);
-        this.setLocationRelativeTo(argIn);
         setSize(250, 65);
+        this.setLocationRelativeTo(argIn);
         pbar = new JProgressBar();
         pbar.setIndeterminate(true);        
         JPanel panProg = new JPanel();                

@@ -97,6 +97,7 @@ public class DragAndDrop implements ActionListener {
             ddp.gui.mse.getEntryRecord(intEntryId);
         } catch (Exception ex) {
             System.err.println("Error at DragAndDrop.saveCast: " + ex);
+            javax.swing.JOptionPane.showMessageDialog(ddp.gui, "The cast could not be saved completely: " + ex.getMessage(), "Cast Not Saved", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
     }
 }

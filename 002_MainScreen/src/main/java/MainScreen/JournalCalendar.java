@@ -555,8 +555,8 @@ public class JournalCalendar extends JPanel  implements TreeSelectionListener
     
     /**
      * Re-expands the entries recorded by getNodeVisibilities, once a new model is in dtmCalendar
-     * and shown by the tree. Any exception, including a row whose node is not found, ends the loop
-     * through the catch below, and later rows are left as they are.
+     * and shown by the tree. A row whose node is not found is passed over. Any exception ends the
+     * loop through the catch below, and later rows are left as they are.
      */
     public void setNodeVisibilities()
      {
@@ -600,6 +600,8 @@ public class JournalCalendar extends JPanel  implements TreeSelectionListener
                                                              Integer.valueOf(strSortedList[i][1]),
                                                              Integer.valueOf(strSortedList[i][2]),
                                                              Integer.valueOf(strSortedList[i][3]));
+          //A Glossary entry has no node in the tree, so its row is passed over
+          if(ndeSortedListItem == null) continue;
           //Prepare to modify tree node visibility
           Object[] objPathToEntry = ndeSortedListItem.getPath();
           TreePath tpPathToNode = new TreePath(objPathToEntry);

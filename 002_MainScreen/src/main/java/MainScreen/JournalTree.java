@@ -233,7 +233,7 @@ public DefaultMutableTreeNode getEntryTreeNodes() throws ClassNotFoundException,
                 int intParentHexagramId = Integer.valueOf(strTranslatedLines[iTranslatedLines][1]);
                 strTitle = strTranslatedLines[iTranslatedLines][4];
                 blnRecycleBin = Boolean.valueOf(strTranslatedLines[iTranslatedLines][5]);
-                nInfo = new NodeInfo(intEntryId, strTitle, intParentHexagramId, blnRecycleBin);
+                nInfo = new NodeInfo(intEntryId, strTitle, intParentHexagramEntryId, blnRecycleBin);
                 ndeChild = new DefaultMutableTreeNode(nInfo); 
                 // The hexagram node is found by its entry id, not its hexagram number, because
                 // node ids are entry ids.

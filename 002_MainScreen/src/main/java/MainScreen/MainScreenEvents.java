@@ -149,6 +149,9 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
             refreshTrees();
         } catch (Exception ex) {
             System.err.println("Error at MainScreenEvents.saveEntry: " + ex);
+            intSaveStatus = 4;
+            JOptionPane.showMessageDialog(gui, "The entry could not be saved: " + ex.getMessage(), "Entry Not Saved",
+                JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -322,6 +325,8 @@ public class MainScreenEvents implements WindowListener, WindowFocusListener, Mo
             buttonPhase(4);
         } catch (Exception ex) {
             System.err.println("Error at MainScreenEvents.recycleEntry: " + ex);
+            JOptionPane.showMessageDialog(gui, "The entry could not be recycled: " + ex.getMessage(), "Entry Not Recycled",
+                JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -297,7 +297,7 @@ public class SelectCastByClick extends JPanel implements ActionListener{
     
     /**
      * Loads the hexagram ids into a new combo box. The network server runs only for this one
-     * query. If the query throws, the exception is printed and the shutdown call is skipped.
+     * query. If the query throws, the exception is printed and the combo box stays empty.
      */
     private void createHexagramSelector() {
         try {
@@ -309,6 +309,7 @@ public class SelectCastByClick extends JPanel implements ActionListener{
         }
         catch (Exception ex) {
             System.err.println("Error at SelectCastByClick.createHexagramSelector: " + ex);
+            cmbHexagramSelector = new JComboBox();
         }
     }
     
@@ -493,6 +494,7 @@ public class SelectCastByClick extends JPanel implements ActionListener{
         }
         catch (Exception ex) {
             System.err.println("Error at DragAndDrop.saveCast: " + ex);
+            javax.swing.JOptionPane.showMessageDialog(gui, "The cast could not be saved completely: " + ex.getMessage(), "Cast Not Saved", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -201,7 +201,8 @@ public class TranslatorDialogForm extends JDialog implements ActionListener {
             } else if( e.getSource() == btnCancel ) {
                 setVisible( false );
             }
-        } catch( Exception ex ) { System.err.println( "Error at TranslatorDialogForm.actionPerformed: " + ex ); }
+        } catch( Exception ex ) { System.err.println( "Error at TranslatorDialogForm.actionPerformed: " + ex );
+            javax.swing.JOptionPane.showMessageDialog( this, "The translator could not be saved: " + ex.getMessage(), "Translator Not Saved", javax.swing.JOptionPane.ERROR_MESSAGE ); }
     }
     
     // This method updates the Translator JComboBox in the Yijing translation panel

@@ -427,14 +427,15 @@ public class YijingCastPanel extends JPanel
 					{
 						intLinePosition = 7;
 					}
-					String[][] strTranslationData = dac.retrieveData( "SELECT LINE_TEXT, ENTRY_ID_CROSS_REF FROM TBL_LINE_TRANSLATIONS WHERE LINE_ID_FK = " + getLineId( dac, intPrimary, intLinePosition ) + "AND TRANSLATOR_ID_FK = " + intTranslatorId );
+					String[][] strTranslationData = dac.retrieveData( "SELECT LINE_TEXT, ENTRY_ID_CROSS_REF FROM TBL_LINE_TRANSLATIONS WHERE LINE_ID_FK = " + getLineId( dac, intPrimary, intLinePosition ) + " AND TRANSLATOR_ID_FK = " + intTranslatorId );
 					
 					if ( strTranslationData.length != 0 )
 					{
 						if ( blnUserGeneratedTrans )
 						{
 							String[][] strUserTranslation = dac.retrieveData( "SELECT ENTRY FROM TBL_ENTRIES WHERE ENTRY_ID_PK = " + Integer.valueOf( strTranslationData[ 0 ][ 1 ] ) );
-							strTranslationData[ 0 ][ 0 ] = strUserTranslation[ 0 ][ 0 ];
+							// A stock line translation has no entry of its own, and keeps its text
+							if ( strUserTranslation.length != 0 ) strTranslationData[ 0 ][ 0 ] = strUserTranslation[ 0 ][ 0 ];
 						}
 					}
 
@@ -454,8 +455,7 @@ public class YijingCastPanel extends JPanel
 					}
 					catch ( ArrayIndexOutOfBoundsException ex )
 					{
-						blnUserGeneratedTrans = false;
-						if ( blnUserGeneratedTrans != false )
+						if ( blnUserGeneratedTrans == false )
 						{
 							strChangingLines = strChangingLines + "<b><u><br/>" + getLinePositionName( intLinePosition ) + "</u></b><br/><br/>" + "Line translation not available.<br/><br/>";
 						}

@@ -332,6 +332,7 @@ public class SearchForm extends JFrame implements ActionListener, WindowListener
             gui.mse.updateEntryTable(strAnd, false, true);
         } catch (Exception ex) {
             System.err.println("Error at SearchForm.executeSearchCriteria: " + ex);
+            javax.swing.JOptionPane.showMessageDialog(this, ex.getMessage(), "Search Not Run", javax.swing.JOptionPane.WARNING_MESSAGE);
         } finally {
             setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
@@ -412,6 +413,7 @@ public class SearchForm extends JFrame implements ActionListener, WindowListener
             chkEntryTextOption.setSelected(true);
             chkTagsOption.setSelected(true);
             chkTitleOption.setSelected(true);
+            setSearchButtonEnabled();
             // The hexagram panels are reset to follow the Yijing checkbox as it stands after the
             // entry type panel reset.
             if (panEntryType.chkYijing.isSelected()) {
@@ -488,11 +490,9 @@ public class SearchForm extends JFrame implements ActionListener, WindowListener
             strAnd = strAnd + ") ";
         } catch (Exception ex) {
             System.err.println("Error at Search_Form.SearchForm.parseHexagramNumbers: " + ex);
-        } finally {
-            // The return in finally means this method never throws. If parsing fails, the text
-            // built so far is returned.
-            return strAnd;
+            throw new IllegalArgumentException("Please enter the hexagram numbers separated by commas, such as 1,2,17.", ex);
         }
+        return strAnd;
     }
 
     /**

@@ -145,6 +145,7 @@ public class CastHistoryResults extends JFrame implements MouseListener, WindowL
                 dac.shutdownNetworkServer();
             } catch (Exception ex) {
                 System.err.println("Error at CastHistoryResults.populateResultsTable: " + ex);
+                javax.swing.JOptionPane.showMessageDialog(null, "The cast history could not be searched: " + ex.getMessage(), "Cast History Error", javax.swing.JOptionPane.ERROR_MESSAGE);
             }
     }
     

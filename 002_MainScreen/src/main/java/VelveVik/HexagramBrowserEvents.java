@@ -118,6 +118,8 @@ public class HexagramBrowserEvents implements ActionListener, WindowListener, Mo
             Logger.getLogger(HexagramBrowserEvents.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(HexagramBrowserEvents.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            prpWindowOpening = false;
         }
     }
 

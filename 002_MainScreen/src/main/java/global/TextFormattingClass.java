@@ -883,7 +883,7 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
 
             // Only external links are prefix-checked. An internal link's address is the linked
             // entry id as text.
-            if (blnExternalHyperlink && (!strLinkAddress.startsWith("http:")) 
+            if (blnExternalHyperlink && !blnCancelStatus && (!strLinkAddress.startsWith("http:")) 
                 && !strLinkAddress.startsWith("https:") && !strLinkAddress.startsWith("www.")) {
                 JOptionPane.showMessageDialog(gui, "An invalid URL has been entered\n "
                                                    + "(or a valid one has been omited). \n"
@@ -1031,7 +1031,7 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
                                                 if (Desktop.isDesktopSupported()) {
                                                     Desktop desktop = Desktop.getDesktop();
                                                     try {
-                                                        desktop.browse(new URI(strURL));
+                                                        desktop.browse(new URI(strURL.startsWith("www.") ? "http://" + strURL : strURL));
                                                     } catch (Exception ex) {
                                                         JOptionPane.showMessageDialog(null, "Error opening hyperlink.", "Hyperlink Error", JOptionPane.ERROR_MESSAGE);
                                                     }
@@ -1567,8 +1567,8 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
         try {
             DataAccessClass dac = new DataAccessClass();
 
-            // Records match on the document offset. The database row is found by INDEX_POSITION
-            // and the current entry id.
+            // Records match on the document offset. The database row is found by LABEL_REF and the
+            // current entry id, as its stored offset may lag behind typing since the last save.
             for (int iHyperlinkRecords=0; iHyperlinkRecords<=alHyperlinkRecords.size()-1; iHyperlinkRecords++) {
                 
                 String[] strHyperlinkRecord = alHyperlinkRecords.get(iHyperlinkRecords);
@@ -1576,8 +1576,8 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
                 if (intStoredHyperlinkPosition == intHyperlinkPosition) {
                                                                     // Delete the hyperlink record.
                     dac.startNetworkServer();                       // Start the network server.
-                    dac.runSQL("DELETE FROM TBL_HYPERLINKS WHERE INDEX_POSITION = " + intHyperlinkPosition
-                               + " AND ENTRY_ID_FK = " + gui.mse.getEntryId());
+                    int intLabelRef = Integer.valueOf(strHyperlinkRecord[4]);
+                    dac.runSQL("DELETE FROM TBL_HYPERLINKS WHERE LABEL_REF = ? AND ENTRY_ID_FK = ?", intLabelRef, gui.mse.getEntryId());
                     dac.shutdownNetworkServer();                    // Shutdown the network server.
                     
                     strHyperlinkRecord = null;                          // Delete the array itself and the index.
@@ -1585,7 +1585,7 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
                                                                     // Delete the hyperlink label index as well.
                     for (int iLabelIndices=0; iLabelIndices<=alLabelIndices.size()-1; iLabelIndices++) {
                         int[] intHyperlinkIndex = alLabelIndices.get(iLabelIndices);
-                        if (intHyperlinkIndex[0] == iHyperlinkRecords) {
+                        if (intHyperlinkIndex[1] == intLabelRef) {
                             alLabelIndices.remove(iLabelIndices);
                             break;
                         }

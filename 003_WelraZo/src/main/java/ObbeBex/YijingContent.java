@@ -117,7 +117,7 @@ public class YijingContent {
                     + "Hexagram Text: " + strHText + "\n"
                     + "Image:" + strImage + "\n"
                     + "Commentary: " + strCom);
-            strText = "<b><u>Judgement:<u></b><br/><br/>"
+            strText = "<b><u>Judgement:</u></b><br/><br/>"
                     + "<i>" + strHText + "</i><br/><br/><br/>"
                     + "<b><u>Image:</u></b><br/><br/>"
                     + "<i>" + strImage + "</i><br/><br/><br/>"
@@ -300,7 +300,7 @@ public class YijingContent {
                     + "Pair: " + strPairCom1 + "\n\t\t"
                     + strPair + "\n\t\t" + strPairCom2);
 
-            strText = "<b><u>Key Questions:<u></b><br/><br/>"
+            strText = "<b><u>Key Questions:</u></b><br/><br/>"
                     + strKeyQuestions + "<br/><br/>"
                     + "<b><u>Oracle:</u></b><br/><br/>"
                     + "<i>" + strHText + "</i><br/><br/>"
@@ -311,7 +311,7 @@ public class YijingContent {
                     + "<br/><br/><b><u>Sequence:</u></b><br/><br/>"
                     + "<i>" + strSequence + "</i><br/><br/>"
                     + strSeqCom
-                    + "</i><br/><br/><b><u>Pair:</u></b><br/><br/>"
+                    + "<br/><br/><b><u>Pair:</u></b><br/><br/>"
                     + strPairCom1 + "<br/><br/>"
                     + "<i>" + strPair + "</i><br/><br/>"
                     + strPairCom2 + "<br/><br/>";

@@ -211,8 +211,6 @@ public class JournalUpdater extends JFrame {
                     }
                 }
             } else {
-                // On cancel the path stays empty, and the version history step below then works
-                // with paths relative to the root.
                 strUpdateReport = "Update cancelled";
                 // nothing was chosen, so no journal folder gets the version history below
                 return;
@@ -542,9 +540,7 @@ public class JournalUpdater extends JFrame {
         } catch (Exception ex) {
             blnHasWorked = false;
             System.err.println("Update 1.1 failed: " + ex);
-            // This replaces the report instead of appending to it, so earlier success lines are
-            // lost on failure.
-            strUpdateReport = "Update 1.1 failed: " + ex + "\n";
+            strUpdateReport = strUpdateReport + "Update 1.1 failed: " + ex + "\n";
         } finally {
             return blnHasWorked;
         }
@@ -643,8 +639,7 @@ public class JournalUpdater extends JFrame {
         } catch (Exception ex) {
             blnHasWorked = false;
             System.err.println("Update 1.2 failed: " + ex);
-            // As in 1.1, a failure replaces the report text rather than appending to it.
-            strUpdateReport = "Update 1.2 failed: " + ex + "\n";
+            strUpdateReport = strUpdateReport + "Update 1.2 failed: " + ex + "\n";
         } finally {
             return blnHasWorked;
         }

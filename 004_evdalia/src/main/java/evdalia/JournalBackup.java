@@ -43,10 +43,14 @@ public class JournalBackup {
         try {
             JFileChooser fc = new JFileChooser();
             fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-            // A cancelled or closed dialog leaves the selected file null, and the check below
-            // treats that as a cancel.
-            fc.showOpenDialog(fc);
-            if (fc.getSelectedFile() != null){
+            // Only Open restores: a cancelled or closed dialog may still hold a highlighted folder.
+            int intResult = fc.showOpenDialog(fc);
+            if (intResult == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null){
+                // The journal is deleted only once the chosen folder is seen to be a backup.
+                for (String strFolder : new String[] {"log", "seg0", "tmp"}){
+                    if (!new File(fc.getSelectedFile(), strFolder).isDirectory())
+                        throw new java.io.FileNotFoundException("No " + strFolder + " folder in " + fc.getSelectedFile());
+                }
                 tRest.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 // This relative path resolves against the working directory, so the restore
                 // targets the TelvoRia folder where the program was started.
@@ -63,8 +67,7 @@ public class JournalBackup {
                 Path pthDestination = Paths.get("TelvoRia/log");
                 // Copying a directory creates only an empty directory, so its entries are copied
                 // one by one below. REPLACE_EXISTING succeeds here only because the fresh folder
-                // has no entries yet. A backup without log, seg0 or tmp throws at this point and
-                // ends the restore with the failure dialog.
+                // has no entries yet.
                 Files.copy(pthSource, pthDestination, StandardCopyOption.REPLACE_EXISTING);
                 DirectoryStream<Path> ds = Files.newDirectoryStream(pthSource);
                 for (Path path: ds){

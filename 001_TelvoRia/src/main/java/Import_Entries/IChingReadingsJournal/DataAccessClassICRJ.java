@@ -34,7 +34,8 @@ public class DataAccessClassICRJ
       // connection string.
       final ConnectToICRJ conTo = new ConnectToICRJ();
       // ";create = true" is added only for this call. Later connections use the plain string.
-      conTo.getConnection(strConnection + ";create = true");
+      try{conTo.getConnection(strConnection + ";create = true").close();}
+      catch(SQLException ex){System.err.println("Error at DataAccessClass.create: " + ex);}
       System.out.println("Database Created.");
   }
   //<editor-fold defaultstate="collapsed" desc=" Derby network server ">
@@ -76,10 +77,10 @@ public class DataAccessClassICRJ
       // Stop compiler complaining about possibility of the variables not being
       // initialised if the try-catch block was not entered.
       String[][] strData = null;
+      Connection con = null;
+      Statement stmt = null;
       try
       {
-        Connection con = null;
-        Statement stmt = null;
         ResultSet rst = null;
         ResultSetMetaData rsmd = null;
         // variables to hold size of result set
@@ -125,7 +126,7 @@ public class DataAccessClassICRJ
                         strData[iRows][iCols] =  String.valueOf(rst.getBoolean(iCols +1));
                         break;
                     case "LONG VARCHAR":
-                        strData[iRows][iCols] =  String.valueOf(rst.getLong(iCols +1));
+                        strData[iRows][iCols] =  rst.getString(iCols +1);
                         break;
                     // 16-bit INTEGER and DATETIME columns of Access, as the UCanAccess driver reports them
                     case "SMALLINT":
@@ -160,13 +161,17 @@ public class DataAccessClassICRJ
             // increment row pointer
             rst.next();
         }
-        if (stmt != null){stmt.close();}
-        if (con != null){con.close();}
         }
 
        catch(Exception ex)
-       {System.err.println("Error at DataAccessClass.retrieveData: " + ex);}
-      finally{return strData;}
+       {System.err.println("Error at DataAccessClass.retrieveData: " + ex);
+       throw new SQLException("Error at DataAccessClass.retrieveData: " + ex.getMessage(), ex);}
+      finally
+      {
+        if (stmt != null){stmt.close();}
+        if (con != null){con.close();}
+      }
+      return strData;
 
   }
   /**
@@ -199,7 +204,7 @@ public class DataAccessClassICRJ
     String[][] strList = retrieveData(argSQL);
     int intListLength = strList.length;
     // The query must return at least one row. An empty result makes strList[0] throw, and a failed
-    // query gives null here.
+    // query throws.
     int intListColLen = strList[0].length;
     System.out.println("Rows = " + intListLength + "; Columns = " + intListColLen);
     String[] strComboList = new String[intListLength];

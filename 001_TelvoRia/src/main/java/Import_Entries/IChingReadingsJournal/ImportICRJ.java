@@ -56,6 +56,7 @@ public class ImportICRJ {
             fc.setFileFilter(fltr);
             //Prompt database path:
             int result = fc.showOpenDialog(fc);
+            if (result != JFileChooser.APPROVE_OPTION) { return; }
             if (result == JFileChooser.APPROVE_OPTION) {
                 fle = fc.getSelectedFile();
                 //Save the file path as a string for the purpose of accessing the database:
@@ -96,7 +97,7 @@ public class ImportICRJ {
             }
             
             //Import hexagram translations:
-            importICRJTranslation();
+            intImportErrors += importICRJTranslation();
             
             //Import hexagram and line notes:
             importHNotes(dacICRJ);
@@ -152,6 +153,7 @@ public class ImportICRJ {
                     strHNoteTitle = strHNotes[i][2] + " - (Note for hexagram " + intHNo + ")";
                     strHNoteTitle = strHNoteTitle.replace("'", "´");
                     strHNoteMemo = strHNotes[i][3];
+                    if (strHNoteMemo==null) { strHNoteMemo = ""; }
                     strHNoteMemo = strHNoteMemo.replace("'", "´");                    
                     
                     //Create Looseleaf Entry for each note: 
@@ -206,6 +208,7 @@ public class ImportICRJ {
                         strLNoteTitle = strLNotes[i][2] + " - (Note for hexagram " + intHNo + ";Line " + intLPos + ")";
                         strLNoteTitle = strLNoteTitle.replace("'", "´");
                         strLNoteMemo = strLNotes[i][3];
+                        if (strLNoteMemo==null) { strLNoteMemo = ""; }
                         strLNoteMemo = strLNoteMemo.replace("'", "´");                    
                         
                         //Create Looseleaf Entry for each line note in RJ:
@@ -286,12 +289,14 @@ public class ImportICRJ {
      * hexagram translations and line translations in RJ. 
      * Gets translator information from tblTranslator which holds objects for information from ICRJ. 
      * Saves RJ records to TBL_ENTRIES, TBL_HEXAGRAM_TRANSLATIONS, and the join table. 
+     * @return -- The number of translations that could not be imported. 
      */
-    public void importICRJTranslation() {
+    public int importICRJTranslation() {
         DataAccessClassICRJ dacICRJ = null;
         DataAccessClass dac = null;
         
         int intTranslatorId = 0;        
+        int intErrors = 0;
         
         try {   
             //Initialize data access object(s):
@@ -333,9 +338,11 @@ public class ImportICRJ {
                 String strDate = dateFormat.format(cal.getTime());                            
                 //Iterate through each ICRJ translation for the translator:                             
                 for (int iHTrans = 0; iHTrans <= strHTrans.length - 1; iHTrans++) { 
+                    //An error skips this translation only; it is counted for the report: 
+                    try {
                     int intHexagramNo = Integer.valueOf(strHTrans[iHTrans][2]);
 
-                    String strTitle = strHTrans[iHTrans][3].replace("'", "´");
+                    String strTitle = strHTrans[iHTrans][3] == null ? "" : strHTrans[iHTrans][3].replace("'", "´");
                     String strTranslationText = "";
 
                     //See if the Hexagram Translation record exists and save if it doesn't: 
@@ -371,10 +378,13 @@ public class ImportICRJ {
                             saveLineTransToRJ(strLineTranslation[iLineTrans - 1], intTranslatorId, intHexagramNo, intLineNumber, intEntryId);
                         }
                     }                                      
+                    }
+                    catch (Exception ex) { intErrors ++; System.err.println("Error at ImportEntries.IChingReadingsJournal.importICRJTranslation: " + ex); }
                 } //end imported integration
             } //end translator integration
         }
-        catch (Exception ex) { System.err.println("Error at ImportEntries.IChingReadingsJournal.importICRJTranslation: " + ex); }
+        catch (Exception ex) { intErrors ++; System.err.println("Error at ImportEntries.IChingReadingsJournal.importICRJTranslation: " + ex); }
+        return intErrors;
     }
     
     /**

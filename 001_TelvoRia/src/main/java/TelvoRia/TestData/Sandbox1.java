@@ -80,12 +80,12 @@ public class Sandbox1 implements MouseListener{
 			String strCloseBold		= "</b>";
 			
 			
-			// The opening tag goes in at the selection start.
-			hKit.insertHTML(hDoc, txp.getSelectionStart(), strOpenBold, 0, 0, HTML.Tag.B);
-					
-			// The selection end is read after the opening insert, so it reflects whatever that
-			// insert did to the selection.
-			hKit.insertHTML(hDoc, txp.getSelectionEnd(), strCloseBold, 0, 0, HTML.Tag.B);
+			// The selected text is replaced by one fragment that holds both tags, so it is parsed
+			// as bold text.
+			int intStart = txp.getSelectionStart();
+			String strSelected = hDoc.getText(intStart, txp.getSelectionEnd() - intStart);
+			hDoc.remove(intStart, strSelected.length());
+			hKit.insertHTML(hDoc, intStart, strOpenBold + strSelected + strCloseBold, 0, 0, HTML.Tag.B);
 			
 			// getText returns the document's text content, not its HTML source.
 			JOptionPane.showMessageDialog(null, hDoc.getText(0, hDoc.getLength()));

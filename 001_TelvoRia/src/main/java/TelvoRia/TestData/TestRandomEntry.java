@@ -35,8 +35,7 @@ public class TestRandomEntry
             //Get the ids and titles of all non recycled Yijing Reading entries with CHILD_OF = -9.
             String[][] strEntries = dac.retrieveData("SELECT ENTRY_ID_PK, TITLE FROM TBL_ENTRIES WHERE ENTRY_TYPE_FK LIKE 'Yijing Reading' AND RECYCLE_BIN = false AND CHILD_OF = -9");
             
-            // Rounding random * (n - 1) draws the first and last index half as often as the
-            // others: with 3 entries, index 1 comes up half the time. An empty result makes the
+            // Truncating random * n draws each index equally often. An empty result makes the
             // indexing throw, ending in the catch.
             int cTest = 0;
             int cNewTest = 0;
@@ -45,7 +44,7 @@ public class TestRandomEntry
             for(int i = 0; i <= 99; i++)
             {
                 //Randomly select an array index.
-                int intIndex = (int) Math.round(Math.random() * (strEntries.length - 1));
+                int intIndex = (int) (Math.random() * strEntries.length);
 
                 //Get the corresponding entry Id.
                 intEntryId = Integer.valueOf(strEntries[intIndex][0]);

@@ -22,8 +22,9 @@ public class GlossaryUpdate {
     public static void main(String[] args) {
         //run the whole glossary update against the current folder
         GlossaryUpdate tgu = new GlossaryUpdate("");
-        // The returned id is passed on as is, including the -1 failure value.
+        // -1 means the entry was not created, and then nothing is added to it.
         int intEntryId = tgu.createGlossaryEntry();
+        if (intEntryId == -1) { return; }
         tgu.addFormattingToEntry(intEntryId);
         tgu.createHyperlinkForEntry(intEntryId);
         tgu.updateExistingHyperlinksToRepublishedEntry(intEntryId);

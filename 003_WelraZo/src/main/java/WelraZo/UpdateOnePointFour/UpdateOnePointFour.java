@@ -12,7 +12,7 @@ public class UpdateOnePointFour {
 
     /**
      * The whole update runs in the constructor: glossary, then files, then the version number.
-     * Each step catches its own errors, so the version is still set to 1.4 after a failed copy.
+     * A failed copy ends the update before the version is set to 1.4.
      */
     public UpdateOnePointFour(String strPathToRJFolder_In) {
 
@@ -41,7 +41,7 @@ public class UpdateOnePointFour {
         }
     }
 
-    private void copyFiles() {
+    private void copyFiles() throws Exception {
         try {
 
             System.out.println(" **** Copying files for update 1.4 .....\n\n\n");
@@ -75,6 +75,7 @@ public class UpdateOnePointFour {
             Files.copy(fNewGlossaryToCopy.toPath(), fNewGlossary.toPath());
         } catch (Exception ex) {
             System.err.println("Error at UpdateOnePointThree.copyFiles: " + ex);
+            throw ex;
         }
     }
 

@@ -12,7 +12,7 @@ public class UpdateOnePointFourOne {
 
     /**
      * Runs the same file and version steps as UpdateOnePointFour, but with no glossary step and no
-     * glossary pdf copy. Errors are printed, not thrown.
+     * glossary pdf copy. Errors are printed, and a failed copy leaves the version as it was.
      */
     public UpdateOnePointFourOne(String strPathToRJFolder_In) {
 
@@ -31,7 +31,7 @@ public class UpdateOnePointFourOne {
         }
     }
 
-    private void copyFiles() {
+    private void copyFiles() throws Exception {
         try {
 
             System.out.println(" **** Copying files for update 1.4 .....\n\n\n");
@@ -54,6 +54,7 @@ public class UpdateOnePointFourOne {
             Files.copy(fNewVersionHistoryToCopy.toPath(), fNewVersionHistory.toPath());
         } catch (Exception ex) {
             System.err.println("Error at UpdateOnePointThree.copyFiles: " + ex);
+            throw ex;
         }
     }
 
