@@ -88,4 +88,36 @@ public class CastEntryTest extends WindowTest {
         assertEquals("PRIMARY", readingRows(intSecond)[0][0]);
         assertEquals(String.valueOf(gui.tco.calculatePrimaryHexagram()), readingRows(intSecond)[0][1]);
     }
+
+    @Test
+    public void aCastReadInTheUsersOwnTranslationShowsItsChangingLinesAsPlainTextWhereOneIsMissing() throws Exception {
+        // the user's own translator, made the default, with hexagram 44 and its second line written
+        new TelvoRia.DataAccessClass().runSQL("INSERT INTO TBL_TRANSLATORS (SURNAME, FIRST_NAME, PRE_LOADED, RECYCLE_BIN) "
+            + "VALUES ('Vale', 'Robin', FALSE, FALSE)");
+        int intTranslator = Integer.parseInt(query("SELECT TRANSLATOR_ID_PK FROM TBL_TRANSLATORS WHERE SURNAME = 'Vale'")[0][0]);
+        new TelvoRia.DataAccessClass().runSQL("UPDATE TBL_JOURNAL_SETTINGS SET DEFAULT_TRANSLATOR = ?", intTranslator);
+        gui.mse.createSubEntry(-100 - intTranslator, false);
+        gui.getYijingTranslationPanel().getCmbHexagramNo().setSelectedItem("44");
+        gui.txfTitle.setText("Meeting");
+        gui.txpEntryText.getDocument().insertString(0, "My own words on meeting.", null);
+        gui.btnSave.doClick();
+        gui.mse.createSubEntry(gui.mse.getEntryId(), false);
+        gui.getYijingTranslationPanel().getCmbLinePositions().setSelectedItem("Second");
+        gui.txfTitle.setText("Meeting, line 2");
+        gui.txpEntryText.getDocument().insertString(0, "Fish in the tank.", null);
+        gui.btnSave.doClick();
+
+        // a cast of 44 whose first line, untranslated, and second line change
+        writeEntry(gui, "Question", "text");
+        gui.emp.btnDragAndDrop.doClick();
+        String[] strValues = {"6", "9", "7", "7", "7", "7"};
+        for (int i = 0; i <= 5; i++) {
+            gui.ecp.lblDropLines[i].setText(strValues[i]);
+        }
+        gui.ecp.btnSaveCast.doClick();
+        javax.swing.text.JTextComponent txpCast = WindowDriver.find(gui.panYijingCast, javax.swing.JTextPane.class, t -> true);
+        String strCast = txpCast.getDocument().getText(0, txpCast.getDocument().getLength());
+        assertTrue(strCast, strCast.contains("My own words on meeting.") && strCast.contains("Line translation not available."));
+        assertTrue(strCast, strCast.contains("Fish in the tank.") && !strCast.contains("<b>"));
+    }
 }

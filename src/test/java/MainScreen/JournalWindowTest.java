@@ -280,6 +280,22 @@ public class JournalWindowTest extends WindowTest {
     }
 
     @Test
+    public void theCalendarKeepsItsOpenEntriesOpenWhenAGlossaryEntryIsSaved() throws Exception {
+        int intEntry = writeEntry(gui, "Dated", "text");
+        String[] strDate = gui.txfDate.getText().split("-");
+        java.util.function.Supplier<javax.swing.tree.TreePath> path = () -> new javax.swing.tree.TreePath(gui.treCalendar
+            .getNode(intEntry, Integer.parseInt(strDate[0]), Integer.parseInt(strDate[1]), Integer.parseInt(strDate[2])).getPath());
+        gui.treCalendar.getTree().makeVisible(path.get());
+        gui.btnNew.doClick();
+        gui.cmbType.setSelectedItem("Glossary");
+        gui.txfDate.setText("2099-01-01");
+        gui.txfTitle.setText("A term");
+        gui.btnSave.doClick();
+        assertEquals("Glossary", query("SELECT ENTRY_TYPE_FK FROM TBL_ENTRIES WHERE TITLE = 'A term'")[0][0]);
+        assertTrue(gui.treCalendar.getTree().isVisible(path.get()));
+    }
+
+    @Test
     public void aRecycledThreadLeavesTheListAndTheRecycleBinRestoresIt() throws Exception {
         int intParent = writeEntry(gui, "Parent", "text");
         gui.mse.createSubEntry(intParent, false);

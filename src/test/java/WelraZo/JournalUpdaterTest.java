@@ -97,6 +97,14 @@ public class JournalUpdaterTest {
     }
 
     @Test
+    public void aFileMissingFromFilesToCopyStopsTheUpdateBeforeItsVersionAndIsReported() throws Exception {
+        Files.delete(Paths.get("FilesToCopy/LanguageofChange.pdf"));
+        String strReport = update(true);
+        assertTrue(strReport, strReport.contains("Update 1.4: failed"));
+        assertEquals("1.3", value("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS"));
+    }
+
+    @Test
     public void anOldJournalGoesThroughEveryStepAndKeepsItsDefaultTranslator() throws Exception {
         DataAccessClass dac = new DataAccessClass(pthJournal.toString());
         for (String strColumn : new String[] {"JOURNAL_VERSION", "FIRST_USED", "LICENCE_KEY", "INCLUDE_ENTRY_TEXT_IN_FILTER",
