@@ -152,11 +152,7 @@ public class ImportTest extends WindowTest {
         File fleEmpty = new File(fleFolder, "empty.txt");
         Files.write(fleEmpty.toPath(), new byte[0]);
         WindowDriver.chooseFile(fleEmpty);
-        StringBuilder sbRefused = new StringBuilder();
-        WindowDriver.whenDialog("Import Refused", d -> {
-            sbRefused.append(d.getTitle());
-            d.dispose();
-        });
+        StringBuilder sbRefused = WindowDriver.closeAndRecord("Import Refused");
         gui.msmBar.mItemTextTemplate.doClick();
         assertEquals("Import Refused", sbRefused.toString());
 

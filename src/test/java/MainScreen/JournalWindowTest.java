@@ -179,11 +179,7 @@ public class JournalWindowTest extends WindowTest {
         gui.btnNew.doClick();
         gui.txfTitle.setText("Links");
         type("some text");
-        StringBuilder sbInvalid = new StringBuilder();
-        WindowDriver.whenDialog("Invalid URL", d -> {
-            sbInvalid.append(d.getTitle());
-            d.dispose();
-        });
+        StringBuilder sbInvalid = WindowDriver.closeAndRecord("Invalid URL");
         WindowDriver.press("Cancel");
         gui.msmBar.mItemHyperLink.doClick();
         linkToEntry("Link target", false);
@@ -378,11 +374,7 @@ public class JournalWindowTest extends WindowTest {
         for (String[] strRefused : new String[][] {{"2030-01-01", ""}, {"", "11,"}}) {
             WindowDriver.find(panDate, javax.swing.JTextField.class, t -> true).setText(strRefused[0]);
             sf.getTxfHexagramNo().setText(strRefused[1]);
-            StringBuilder sbRefused = new StringBuilder();
-            WindowDriver.whenDialog("Search Not Run", d -> {
-                sbRefused.append(d.getTitle());
-                d.dispose();
-            });
+            StringBuilder sbRefused = WindowDriver.closeAndRecord("Search Not Run");
             sf.getBtnSearch().doClick();
             assertEquals("Search Not Run", sbRefused.toString());
             assertEquals(1, gui.jtbEntryList.getRowCount());

@@ -109,6 +109,16 @@ public final class WindowDriver {
         t.start();
     }
 
+    /** The next dialog with this title is closed; the returned text then holds its title. */
+    public static StringBuilder closeAndRecord(String strTitle) {
+        StringBuilder sbTitle = new StringBuilder();
+        whenDialog(strTitle, d -> {
+            sbTitle.append(d.getTitle());
+            d.dispose();
+        });
+        return sbTitle;
+    }
+
     public static void press(String strButton) {
         whenDialog(d -> find(d, AbstractButton.class, b -> strButton.equals(b.getText())).doClick());
     }

@@ -107,11 +107,7 @@ public class YijingWindowsTest extends WindowTest {
         chp.chkTypes[3].doClick();
         // a From date in another form is refused, and no unfiltered results show
         chp.txfFrom.setText("2030-01-01");
-        StringBuilder sbRefused = new StringBuilder();
-        WindowDriver.whenDialog("Invalid Date", d -> {
-            sbRefused.append(d.getTitle());
-            d.dispose();
-        });
+        StringBuilder sbRefused = WindowDriver.closeAndRecord("Invalid Date");
         chp.btnApplyFilter.doClick();
         assertEquals("Invalid Date", sbRefused.toString());
         assertEquals(null, chp.getCastHistoryResultsPanel());

@@ -56,6 +56,7 @@ public class ImportICRJ {
             fc.setFileFilter(fltr);
             //Prompt database path:
             int result = fc.showOpenDialog(fc);
+            //A cancelled chooser imports nothing: 
             if (result != JFileChooser.APPROVE_OPTION) { return; }
             if (result == JFileChooser.APPROVE_OPTION) {
                 fle = fc.getSelectedFile();
