@@ -372,22 +372,16 @@ public class RecycleBin extends JFrame implements MouseListener, ActionListener{
 
                 // When any deleted entry was the one open in the editor, the editor is cleared and
                 // its controls are made editable again.
-                for (int i = 0; i<=intChildCount-1; i++){
-
-                    if (blnOpenEntryDeleted){
-                        gui.mse.clearEntry();
-                        gui.btnRecycle.setText("Recycle");
-                        gui.txfTitle.setEditable(true);
-                        gui.cmbType.setEnabled(true);
-                        gui.txfDate.setEditable(true);
-                        gui.txpEntryText.setEditable(true);
-                        gui.cmbAddTag.setEnabled(true);
-                        gui.btnSave.setVisible(true);
-                        gui.btnNew.setVisible(true);
-                        break;
-                    }
-                    
-
+                if (blnOpenEntryDeleted){
+                    gui.mse.clearEntry();
+                    gui.btnRecycle.setText("Recycle");
+                    gui.txfTitle.setEditable(true);
+                    gui.cmbType.setEnabled(true);
+                    gui.txfDate.setEditable(true);
+                    gui.txpEntryText.setEditable(true);
+                    gui.cmbAddTag.setEnabled(true);
+                    gui.btnSave.setVisible(true);
+                    gui.btnNew.setVisible(true);
                 }
                 
             }

@@ -230,7 +230,6 @@ public DefaultMutableTreeNode getEntryTreeNodes() throws ClassNotFoundException,
  String[][] strTranslatedLines = dac.retrieveData(strSQL);
                 for (int iTranslatedLines = 0; iTranslatedLines <= strTranslatedLines.length - 1; iTranslatedLines++) {
                 intEntryId = Integer.valueOf(strTranslatedLines[iTranslatedLines][3]);
-                int intParentHexagramId = Integer.valueOf(strTranslatedLines[iTranslatedLines][1]);
                 strTitle = strTranslatedLines[iTranslatedLines][4];
                 blnRecycleBin = Boolean.valueOf(strTranslatedLines[iTranslatedLines][5]);
                 nInfo = new NodeInfo(intEntryId, strTitle, intParentHexagramEntryId, blnRecycleBin);

@@ -56,8 +56,6 @@ public class ImportICRJ {
             fc.setFileFilter(fltr);
             //Prompt database path:
             int result = fc.showOpenDialog(fc);
-            //A cancelled chooser imports nothing: 
-            if (result != JFileChooser.APPROVE_OPTION) { return; }
             if (result == JFileChooser.APPROVE_OPTION) {
                 fle = fc.getSelectedFile();
                 //Save the file path as a string for the purpose of accessing the database:
@@ -96,6 +94,7 @@ public class ImportICRJ {
                     }                    
                 }
             }
+            else { return; } //A cancelled chooser imports nothing
             
             //Import hexagram translations:
             intImportErrors += importICRJTranslation();
@@ -341,44 +340,44 @@ public class ImportICRJ {
                 for (int iHTrans = 0; iHTrans <= strHTrans.length - 1; iHTrans++) { 
                     //An error skips this translation only; it is counted for the report: 
                     try {
-                    int intHexagramNo = Integer.valueOf(strHTrans[iHTrans][2]);
+                        int intHexagramNo = Integer.valueOf(strHTrans[iHTrans][2]);
 
-                    String strTitle = strHTrans[iHTrans][3] == null ? "" : strHTrans[iHTrans][3].replace("'", "´");
-                    String strTranslationText = "";
+                        String strTitle = strHTrans[iHTrans][3] == null ? "" : strHTrans[iHTrans][3].replace("'", "´");
+                        String strTranslationText = "";
 
-                    //See if the Hexagram Translation record exists and save if it doesn't: 
-                    if (!checkHTranslationDuplicate(intTranslatorId, intHexagramNo)) {
-                        //Place all portions of the ICRJ translation into a single text field:
-                        if (strHTrans[iHTrans][4]!=null) { strTranslationText += "JUDGEMENT\n"+strHTrans[iHTrans][4]; }
-                        if (strHTrans[iHTrans][5]!=null) { strTranslationText += "\n\nDAXIANG\n" + strHTrans[iHTrans][5]; }
-                        if (strHTrans[iHTrans][6]!=null) { strTranslationText += "\n\nTUANZHUAN\n" + strHTrans[iHTrans][6]; }
-                        if (strHTrans[iHTrans][7]!=null) { strTranslationText += "\n\nXUGUA\n" + strHTrans[iHTrans][7]; }
-                        if (strHTrans[iHTrans][8]!=null) { strTranslationText += "\n\nZAGUA\n" + strHTrans[iHTrans][8]; }
-                        if (strHTrans[iHTrans][9]!=null) { strTranslationText += "\n\nTRANSLATORS COMMENTARY\n" + strHTrans[iHTrans][9]; }
-                        strTranslationText = strTranslationText.replace("'", "´");
+                        //See if the Hexagram Translation record exists and save if it doesn't: 
+                        if (!checkHTranslationDuplicate(intTranslatorId, intHexagramNo)) {
+                            //Place all portions of the ICRJ translation into a single text field:
+                            if (strHTrans[iHTrans][4]!=null) { strTranslationText += "JUDGEMENT\n"+strHTrans[iHTrans][4]; }
+                            if (strHTrans[iHTrans][5]!=null) { strTranslationText += "\n\nDAXIANG\n" + strHTrans[iHTrans][5]; }
+                            if (strHTrans[iHTrans][6]!=null) { strTranslationText += "\n\nTUANZHUAN\n" + strHTrans[iHTrans][6]; }
+                            if (strHTrans[iHTrans][7]!=null) { strTranslationText += "\n\nXUGUA\n" + strHTrans[iHTrans][7]; }
+                            if (strHTrans[iHTrans][8]!=null) { strTranslationText += "\n\nZAGUA\n" + strHTrans[iHTrans][8]; }
+                            if (strHTrans[iHTrans][9]!=null) { strTranslationText += "\n\nTRANSLATORS COMMENTARY\n" + strHTrans[iHTrans][9]; }
+                            strTranslationText = strTranslationText.replace("'", "´");
 
-                        //Create Yijing Translation Entry in RJ: 
-                        dac.runSQL("INSERT INTO TBL_ENTRIES (ENTRY_TYPE_FK, ENTRY_DATE, TITLE, CHILD_OF, ENTRY, RECYCLE_BIN) VALUES ('Hexagram Translation', '" + strDate + "', " +
-                                "'" + strTitle + "', " + (intTranslatorId + 100) + ", '" + strTranslationText + "', false)");                            
+                            //Create Yijing Translation Entry in RJ: 
+                            dac.runSQL("INSERT INTO TBL_ENTRIES (ENTRY_TYPE_FK, ENTRY_DATE, TITLE, CHILD_OF, ENTRY, RECYCLE_BIN) VALUES ('Hexagram Translation', '" + strDate + "', " +
+                                    "'" + strTitle + "', " + (intTranslatorId + 100) + ", '" + strTranslationText + "', false)");                            
 
-                        //Save hexagram translation record to RJ:
-                        //First, save Entry Id of Yijing Translation Entry: 
-                        String[][] strGetEntryId = dac.retrieveData("SELECT ENTRY_ID_PK FROM TBL_ENTRIES ORDER BY ENTRY_ID_PK DESC FETCH FIRST ROW ONLY");
-                        int intEntryId = Integer.valueOf(strGetEntryId[0][0]);
-                        //Create Hexagram Translation object in RJ:                              
-                        dac.runSQL("INSERT INTO TBL_HEXAGRAM_TRANSLATIONS (TRANSLATOR_ID_FK, HEXAGRAM_ID_FK, HEXAGRAM_TITLE, ENTRY_ID_CROSS_REF) VALUES "
-                            + "(" + intTranslatorId + ", " + intHexagramNo + ", '" + strTitle + "', " + intEntryId + ")");              
+                            //Save hexagram translation record to RJ:
+                            //First, save Entry Id of Yijing Translation Entry: 
+                            String[][] strGetEntryId = dac.retrieveData("SELECT ENTRY_ID_PK FROM TBL_ENTRIES ORDER BY ENTRY_ID_PK DESC FETCH FIRST ROW ONLY");
+                            int intEntryId = Integer.valueOf(strGetEntryId[0][0]);
+                            //Create Hexagram Translation object in RJ:                              
+                            dac.runSQL("INSERT INTO TBL_HEXAGRAM_TRANSLATIONS (TRANSLATOR_ID_FK, HEXAGRAM_ID_FK, HEXAGRAM_TITLE, ENTRY_ID_CROSS_REF) VALUES "
+                                + "(" + intTranslatorId + ", " + intHexagramNo + ", '" + strTitle + "', " + intEntryId + ")");              
 
-                        //Save line translations to RJ:
-                        //Get line translations:
-                        String[][] strLineTranslation = getLineTranslations(intHexagramNo, strTranslator[iTranslator][0]);
-                        //Save line translations on one at a time:                            
-                        HexagramCalculationClass hcc = new HexagramCalculationClass();
-                        for (int iLineTrans = 1; iLineTrans <= strLineTranslation.length; iLineTrans++) {
-                            int intLineNumber = hcc.getLineNumber(strLineTranslation[iLineTrans - 1][2].toLowerCase());
-                            saveLineTransToRJ(strLineTranslation[iLineTrans - 1], intTranslatorId, intHexagramNo, intLineNumber, intEntryId);
-                        }
-                    }                                      
+                            //Save line translations to RJ:
+                            //Get line translations:
+                            String[][] strLineTranslation = getLineTranslations(intHexagramNo, strTranslator[iTranslator][0]);
+                            //Save line translations on one at a time:                            
+                            HexagramCalculationClass hcc = new HexagramCalculationClass();
+                            for (int iLineTrans = 1; iLineTrans <= strLineTranslation.length; iLineTrans++) {
+                                int intLineNumber = hcc.getLineNumber(strLineTranslation[iLineTrans - 1][2].toLowerCase());
+                                saveLineTransToRJ(strLineTranslation[iLineTrans - 1], intTranslatorId, intHexagramNo, intLineNumber, intEntryId);
+                            }
+                        }                                      
                     }
                     catch (Exception ex) { intErrors ++; System.err.println("Error at ImportEntries.IChingReadingsJournal.importICRJTranslation: " + ex); }
                 } //end imported integration
