@@ -404,7 +404,7 @@ public class SearchForm extends JFrame implements ActionListener, WindowListener
             txfHexagramNo.setText("");
             panDate.getTxfFrom().setText("");
             panDate.getTxfTo().setText("");
-            panEntryType.resetEntyTypePanel();
+            panEntryType.resetEntryTypePanel();
             panHexagramType.resetHexagramTypePanel();
             panLines.resetLinePanel();
             panTrigram.resetTrigramPanel();

@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
@@ -197,7 +198,7 @@ public class LinkToEntryForm extends JDialog implements MouseListener, ActionLis
 		{
 			//Create table
 			tblEntries = new JTable();
-			tblEntries.setSelectionMode(0); //Single selection mode
+			tblEntries.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			tblEntries.addMouseListener(this);
 			tblEntries.setFillsViewportHeight(true);
 			

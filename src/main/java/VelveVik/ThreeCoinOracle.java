@@ -442,8 +442,8 @@ public class ThreeCoinOracle extends JPanel implements ActionListener {
             dac.runSQL(strSQL);
             
             // ******** NOW WE WANT TO ADD THE CONTRASTING HEXAGRAM TO THE TABLE
-            int intConstrastingHexagram = hcc.getContrastingHexagram(intHexagram);
-            strSQL = "INSERT INTO JNK_READINGS_HEXAGRAMS (ENTRY_ID_FK,HEXAGRAM_ID_FK,TYPE) VALUES (" + intEntryId + ", " + intConstrastingHexagram + ", 'CONTRASTING')";
+            int intContrastingHexagram = hcc.getContrastingHexagram(intHexagram);
+            strSQL = "INSERT INTO JNK_READINGS_HEXAGRAMS (ENTRY_ID_FK,HEXAGRAM_ID_FK,TYPE) VALUES (" + intEntryId + ", " + intContrastingHexagram + ", 'CONTRASTING')";
             dac.runSQL(strSQL);
             
             // **** NOW WE WANT TO ADD THE OPPOSITE HEXAGRAM TO THE TABLE
@@ -480,7 +480,7 @@ public class ThreeCoinOracle extends JPanel implements ActionListener {
             gui.splPanNested.setDividerLocation(intRHDividerLocation);
             
         } catch (Exception ex) {
-            System.err.println("Error at DragAndDrop.saveCast: " + ex);
+            System.err.println("Error at ThreeCoinOracle.saveCast: " + ex);
             javax.swing.JOptionPane.showMessageDialog(gui, "The cast could not be saved completely: " + ex.getMessage(), "Cast Not Saved", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
         

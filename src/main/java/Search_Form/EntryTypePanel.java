@@ -498,7 +498,7 @@ public class EntryTypePanel extends JPanel implements ActionListener
      * Restores the constructor defaults. Because setSelected fires no ActionEvent, neither the
      * hexagram controls' enabled state nor the search button is updated here.
      */
-    public void resetEntyTypePanel()
+    public void resetEntryTypePanel()
     {
         try
         {

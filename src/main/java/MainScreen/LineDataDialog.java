@@ -156,7 +156,7 @@ public class LineDataDialog extends JDialog implements ActionListener
 		
 		catch (Exception ex)
 		{
-			System.err.println ("Error at YijingTranslationPanel.createTranslatorComboBox: " + ex);
+			System.err.println ("Error at LineDataDialog.createTranslatorComboBox: " + ex);
 		}
 		
 		return cmbTranslator;
@@ -197,7 +197,7 @@ public class LineDataDialog extends JDialog implements ActionListener
 		
 		catch (Exception ex)
 		{
-			System.err.println ("Error at YijingTranslationPanel.populateHexagramComboBox: " + ex);
+			System.err.println ("Error at LineDataDialog.populateHexagramComboBox: " + ex);
 		}
 		
 		return cmbHexagramNo;

@@ -659,7 +659,7 @@ public class CastHistoryPanel extends JPanel implements ActionListener
             chkLines[i].setEnabled(blnEnable);
          }
       }//end try
-      catch(Exception ex){System.err.println("Error at CastHistoryPanel.enableTypeCheckBoxes: " + ex);}
+      catch(Exception ex){System.err.println("Error at CastHistoryPanel.enableLineCheckBoxes: " + ex);}
    }//end enableLineCheckBoxes method
  
    /**

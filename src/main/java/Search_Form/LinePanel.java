@@ -278,7 +278,7 @@ public class LinePanel extends JPanel {
                 this.strBooleanOp= " OR ";
             }
         } catch (Exception ex) {
-            System.err.println("Error at Search_Form.LinePanel.getBooleanOp: " + ex);
+            System.err.println("Error at Search_Form.LinePanel.setBooleanOp: " + ex);
         }
 
     }

@@ -1,40 +1,38 @@
 package TelvoRia.TestData;
 
+import TelvoRia.DataAccessClass;
+
+import MainScreen.MainScreenGui;
+
 import global.HTMLTagIndexer;
+import global.TextFormattingClass;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.ImageIcon;
-import javax.swing.InputMap;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
-import javax.swing.KeyStroke;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
 import javax.swing.text.StyledDocument;
-import javax.swing.text.StyledEditorKit;
 
-public class Sandbox5 implements MouseListener, PropertyChangeListener{
+public class Sandbox4 implements MouseListener, PropertyChangeListener{
 	JTextPane txp;
 	String strTextContent;
-	
 	HTMLTagIndexer hti;
-	
+	MainScreenGui gui;
 	StyledDocument sDoc;
 	
-	
 	/**
-	 * Index 2 (italic) and index 3 (image) are the ones used below.
+	 * These names must match those given to addStyle, since they are looked up with getStyle.
 	 */
 	String[] strStyles = new String[4];
 	{
@@ -43,13 +41,24 @@ public class Sandbox5 implements MouseListener, PropertyChangeListener{
 	strStyles[2] = "italic";
 	strStyles[3] = "image";
 	}
-
+	
+	/**
+	 * This field is set before the constructor body runs, so an exception here escapes the try
+	 * below.
+	 */
+	DataAccessClass dac = new DataAccessClass();
+	TextFormattingClass tfc;
+	
 		
-	public Sandbox5(){
+	public Sandbox4(){
 		try{
+			
+			
+			gui = new MainScreenGui();
 			
 			JFrame fme = new JFrame();
 			FlowLayout flo = new FlowLayout();
+			
 			fme.setLayout(flo);
 			fme.setTitle("Sandbox");
 			fme.setSize(500, 500);
@@ -59,54 +68,34 @@ public class Sandbox5 implements MouseListener, PropertyChangeListener{
 			txp = new JTextPane();
 			JScrollPane jsc = new JScrollPane(txp, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 			
-			txp.setContentType("text/html");	
-			
-			
 			txp.setPreferredSize(new Dimension(300, 300));
 			
 			txp.addMouseListener(this);
 			
-			new StyledEditorKit.BoldAction();
 			
+			// The same gui object is passed as both the first and the second argument.
+			tfc = new TextFormattingClass(gui, gui, txp);
 			
 			fme.add(jsc);
 			
 			
 			fme.setVisible(true);
 					
-			strTextContent = 
-			"The Creative\n" +
-			"The Creative works sublime success.\n" +			
-			"Furthering through perseverence\n" +
-			"Daxiang\n" +
-			"The movement of Heaven is full of Power.\n" +
-			"Thus the superior man makes himself strong and untiring.\n"; 
+			// Only the first returned row is used. Its column 0 must parse as an int id, and a
+			// parse failure lands in the catch below.
+			String[][] strEntry = dac.retrieveData("SELECT ENTRY_ID_PK, ENTRY FROM TBL_ENTRIES");
 			
-			// sDoc is taken here and kept after the pane is cleared. The styled inserts below
-			// append to it from the length it reports.
-			txp.setText(strTextContent);		
+			int intEntryId = Integer.parseInt(strEntry[0][0]);
 			
-			sDoc = (StyledDocument) txp.getStyledDocument();
+			// setText replaces the content, so the stored formatting is applied after it.
+			txp.setText(strEntry[0][1]);
+			sDoc = txp.getStyledDocument();
 			
-			txp.setText(null);
-			
-			InputMap im = txp.getInputMap();
-			// Ctrl+B runs the editor kit's bold action on the current selection.
-			KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_B, InputEvent.CTRL_MASK);
-			im.put(ks, new StyledEditorKit.BoldAction());
-			
-			
-			// Styles must be added before getStyle is called, or getStyle returns null and the
-			// text goes in unstyled.
-			addStylesToDoc(sDoc);
-			sDoc.insertString(sDoc.getLength(), strTextContent, sDoc.getStyle(strStyles[2]));
-			// A single space carries the image style. Its icon attribute shows the picture in
-			// place of that character.
-			sDoc.insertString(sDoc.getLength(),  " ", sDoc.getStyle(strStyles[3]));			
+			tfc.retrieveFormatting(intEntryId, sDoc);
 			
 	
 		}catch(Exception ex){
-			
+			System.err.println("Error: " + ex);
 		}
 		
 	}
@@ -116,7 +105,7 @@ public class Sandbox5 implements MouseListener, PropertyChangeListener{
 	 * set on the shared default style, which reaches every style built on it.
 	 */
 	private void addStylesToDoc(StyledDocument sDoc) {
-        //Initialize some styles.
+        // Initialize some styles.
         Style styDefault = StyleContext.getDefaultStyleContext().
                                         getStyle(StyleContext.DEFAULT_STYLE);
 
@@ -136,10 +125,9 @@ public class Sandbox5 implements MouseListener, PropertyChangeListener{
         StyleConstants.setAlignment(styImage, StyleConstants.ALIGN_CENTER);
         ImageIcon img = new ImageIcon("support_files/view.jpg", "View from Musbury Tor");
         
-        
         if (img != null) {
         	StyleConstants.setIcon(styImage, img);
-        }        
+        }
     }
 	
 	public void mouseClicked(MouseEvent e) {
@@ -170,7 +158,7 @@ public class Sandbox5 implements MouseListener, PropertyChangeListener{
 	}
 
 	public static void main(String[] args) {
-		new Sandbox5();
+		new Sandbox4();
 	}
 
 }

@@ -26,7 +26,7 @@ public class ProgressBarClass extends JDialog {
      */
     public static void main(String[] args) {
         try {
-            ProgressBarClass pbc = new ProgressBarClass(new MainScreenGui(), "Test prog bar!!!");
+            new ProgressBarClass(new MainScreenGui(), "Test prog bar!!!");
         } catch (Exception ex) { }        
     }
     

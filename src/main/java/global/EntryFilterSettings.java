@@ -58,7 +58,7 @@ public class EntryFilterSettings
         }
         catch(Exception ex)
         {
-            System.err.println("Error at EntryFilterSettings.EntryFilterSettings: "+ex);
+            System.err.println("Error at EntryFilterSettings.retrieveEntryFilterSettings: "+ex);
         }
     }
     

@@ -7,7 +7,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
-import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -61,7 +60,6 @@ public class TrigramPanel extends JPanel
         
         /* Panel to hold trigram radio buttons */
         JPanel panTpos = new JPanel();
-        BoxLayout bl = new BoxLayout(panTpos,BoxLayout.X_AXIS);
         // The position buttons go in row 0 from column 4, to the right of the title, which spans
         // columns 0 to 2.
         gc.gridx = 4;
@@ -392,7 +390,7 @@ public class TrigramPanel extends JPanel
         }
         catch(Exception ex)
         {
-            System.err.println("Error at Search_Form.HexagramTypePanel.setPanelEnableds: "+ex);
+            System.err.println("Error at Search_Form.TrigramPanel.setPanelEnableds: "+ex);
         }    
     }
     

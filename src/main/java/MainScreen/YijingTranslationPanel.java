@@ -293,7 +293,7 @@ public class YijingTranslationPanel extends JPanel implements ActionListener{
         }
         catch(Exception ex)
         {  
-            System.err.println("Error at YijingTranslationPanel.populateHexagramComboBox: " + ex);
+            System.err.println("Error at YijingTranslationPanel.populateLineComboBox: " + ex);
         }
         finally
         {
@@ -351,7 +351,7 @@ public class YijingTranslationPanel extends JPanel implements ActionListener{
         }  // try
         catch(Exception ex)
         {
-            System.err.println("Error at YijingTranslationPanel.createLinePositionsComboBox: " + ex);
+            System.err.println("Error at YijingTranslationPanel.createLinePositions: " + ex);
         }
     } // createLinePositions
     
@@ -432,7 +432,7 @@ public class YijingTranslationPanel extends JPanel implements ActionListener{
         }
         catch(Exception ex)
         {
-            System.err.println("Error at YijingTranslationPanel.getLinePositionIntger");
+            System.err.println("Error at YijingTranslationPanel.getLinePositionInteger");
         }
         finally
         {

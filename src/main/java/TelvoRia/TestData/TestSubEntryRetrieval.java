@@ -15,7 +15,7 @@ public class TestSubEntryRetrieval
     
     public static void main(String[] args)
     {
-        TestSubEntryRetrieval tser = new TestSubEntryRetrieval();
+        new TestSubEntryRetrieval();
     }
     
     /**

@@ -171,7 +171,7 @@ public class ImportICRJ {
                 }
             }
             
-        } catch (Exception ex) { System.err.println("Error at Import_Entries.IChingReadingsJournal.importHLNotes: " + ex); }
+        } catch (Exception ex) { System.err.println("Error at Import_Entries.IChingReadingsJournal.importHNotes: " + ex); }
     }
     
     /**
@@ -231,7 +231,7 @@ public class ImportICRJ {
                 }
             }
             
-        } catch (Exception ex) { System.err.println("Error at Import_Entries.IChingReadingsJournal.importHLNotes: " + ex); }
+        } catch (Exception ex) { System.err.println("Error at Import_Entries.IChingReadingsJournal.importLNotes: " + ex); }
     }
     
     /**
@@ -262,7 +262,7 @@ public class ImportICRJ {
             //Add tag to join table:
             dac.runSQL("INSERT INTO JNK_ENTRY_TAGS (ENTRY_ID_FK, TAG_NAME_FK) VALUES (" + intEntryId + ",'" + strTagName + "')");
             
-        } catch (Exception ex) { System.err.println("Error at Import_Entries.IChingReadingsJournal.checkAndCreateLNoteTag: " + ex); }
+        } catch (Exception ex) { System.err.println("Error at Import_Entries.IChingReadingsJournal.createNoteTag: " + ex); }
     }
     
     /**
@@ -694,7 +694,7 @@ public class ImportICRJ {
             strRJEntryId = dac.retrieveData("SELECT * FROM TBL_ENTRIES ORDER BY ENTRY_ID_PK DESC FETCH FIRST ROW ONLY");
             
             
-        } catch (Exception ex) { System.err.println("Error at ImportEntries.IChingReadingsJournal.saveICRJDataToRJ: " + ex); }
+        } catch (Exception ex) { System.err.println("Error at ImportEntries.IChingReadingsJournal.saveICRJEntryToRJ: " + ex); }
         finally { return Integer.valueOf(strRJEntryId[0][0]); }
     }
    
@@ -721,7 +721,7 @@ public class ImportICRJ {
                 + "'Yijing Reading Comment', " + intChildOf + ", '" + strCommentText.replace("'", "´") + "', FALSE)");
             
             
-        } catch (Exception ex) { System.err.println("Error at ImportEntries.IChingReadingsJournal.saveICRJDataToRJ: " + ex); }
+        } catch (Exception ex) { System.err.println("Error at ImportEntries.IChingReadingsJournal.saveICRJCommentToRJ: " + ex); }
     }
 
     /**
@@ -834,9 +834,9 @@ public class ImportICRJ {
             dac.runSQL(strSQL);
             
             //Save contrasting hexagram:
-            int intConstrastingHexagram = hcc.getContrastingHexagram(intPrimaryHNo);
+            int intContrastingHexagram = hcc.getContrastingHexagram(intPrimaryHNo);
             strSQL = "INSERT INTO JNK_READINGS_HEXAGRAMS (ENTRY_ID_FK,HEXAGRAM_ID_FK,TYPE) VALUES (" + intEntryId
-                + ", " + intConstrastingHexagram + ", 'CONTRASTING')";
+                + ", " + intContrastingHexagram + ", 'CONTRASTING')";
             dac.runSQL(strSQL);
             
             //Save opposite hexagram:

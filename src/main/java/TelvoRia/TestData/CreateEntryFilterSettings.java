@@ -47,7 +47,7 @@ public class CreateEntryFilterSettings {
 			dac.runSQL("UPDATE TBL_JOURNAL_SETTINGS SET INCLUDE_TAGS_IN_FILTER = TRUE ");
 			
 		}catch(Exception ex){
-			System.err.println("Error at UpdateOnePointThree.createEntryFilterJournalSetting: " + ex);
+			System.err.println("Error at CreateEntryFilterSettings.createEntryFilterJournalSetting: " + ex);
 		}
 	}	
 }

@@ -274,13 +274,13 @@ public void populateRelatedTagsList()
 
 private void setColWidths()
   {TableColumn colRelatedTags = null;
-   TableColumn colOccurances  = null;
+   TableColumn colOccurrences  = null;
 
    // Assumes the model has two columns, as set in populateRelatedTagsList.
    colRelatedTags = jtbRelatedTags.getColumnModel().getColumn(0);
    colRelatedTags.setPreferredWidth(240);
-   colOccurances = jtbRelatedTags.getColumnModel().getColumn(1);
-   colOccurances.setPreferredWidth(60);
+   colOccurrences = jtbRelatedTags.getColumnModel().getColumn(1);
+   colOccurrences.setPreferredWidth(60);
 
   }//end setColWidths method
 

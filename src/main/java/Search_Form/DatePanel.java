@@ -93,7 +93,7 @@ public class DatePanel extends JPanel
         
         catch (Exception ex)
         {
-            System.err.println("Error at CastHistoryPanel.getDateClause: "+ex);
+            System.err.println("Error at DatePanel.getDateClause: "+ex);
             throw new IllegalArgumentException("Please enter the dates as dd-mm-yyyy.", ex);
         }
         

@@ -32,7 +32,7 @@ public class RecreateSystemTags {
 			}
 			dac.shutdownNetworkServer();
 		}catch(Exception ex){
-			System.err.println("Error at YijingContent.createHexagramTags: " + ex);
+			System.err.println("Error at RecreateSystemTags.createHexagramTags: " + ex);
 		}
 	}
 	
