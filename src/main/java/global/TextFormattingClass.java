@@ -188,7 +188,7 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
                     break;
             }
         } catch (Exception ex) {
-            System.err.println("Error at TextFormattingClass.getForegroundColor: " + ex);
+            System.err.println("Error at TextFormattingClass.getAlignment: " + ex);
         } finally {
             return intAlignment;
         }
@@ -1236,7 +1236,7 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
                     btnOK.setEnabled(false);
                 }
             } catch (Exception ex) {
-                System.err.println("Error at TextFormattingClass.InsertHyperlink.setVisibilities: " + ex);
+                System.err.println("Error at TextFormattingClass.InsertHyperlink.setEnableds: " + ex);
             }
         }
     }
@@ -1264,7 +1264,7 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
                 }
             }
         } catch (Exception ex) {
-            System.err.println("Error at TextFormattingClass.checkExistingImages: " + ex);
+            System.err.println("Error at TextFormattingClass.bumpExistingImages: " + ex);
         }
     }
     
@@ -1291,7 +1291,7 @@ public class TextFormattingClass implements DocumentListener, MouseListener {
                 }
             }
         } catch (Exception ex) {
-            System.err.println("Error at TextFormattingClass.checkExistingHyperlinks: " + ex);
+            System.err.println("Error at TextFormattingClass.bumpExistingHyperlinks: " + ex);
         }
     }
     

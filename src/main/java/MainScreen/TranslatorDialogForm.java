@@ -250,6 +250,6 @@ public class TranslatorDialogForm extends JDialog implements ActionListener {
             cmbTranslator.setSelectedItem( strTranslatorName ); // Select the last translator in the list
 
             dac.shutdownNetworkServer();
-        } catch( Exception ex ) { System.err.println( "Error at YijingTranslationPanel.createTranslatorComboBox: " + ex ); }
+        } catch( Exception ex ) { System.err.println( "Error at TranslatorDialogForm.updateCmbTranslator: " + ex ); }
     }
 }

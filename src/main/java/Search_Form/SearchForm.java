@@ -310,7 +310,7 @@ public class SearchForm extends JFrame implements ActionListener, WindowListener
 
             //Hexagram Numbers requested
             if (!txfHexagramNo.getText().equals("")) {
-                strAnd = strAnd + parseHexagamNumbers(txfHexagramNo.getText());
+                strAnd = strAnd + parseHexagramNumbers(txfHexagramNo.getText());
             }
 
             //Lines
@@ -369,7 +369,7 @@ public class SearchForm extends JFrame implements ActionListener, WindowListener
             }
 
         } catch (Exception ex) {
-            System.err.println("Error at Search_Form.SearchForm.getSearchTextOptonsSql: " + ex);
+            System.err.println("Error at Search_Form.SearchForm.getSearchTextOptionsSql: " + ex);
         } finally {
             // The closing bracket is added in finally, so it is appended even when a check above
             // throws.
@@ -455,7 +455,7 @@ public class SearchForm extends JFrame implements ActionListener, WindowListener
      * example, "1,2,17" gives " AND (JNK_READINGS_HEXAGRAMS.HEXAGRAM_ID_FK = 1 OR
      * JNK_READINGS_HEXAGRAMS.HEXAGRAM_ID_FK = 2 OR JNK_READINGS_HEXAGRAMS.HEXAGRAM_ID_FK = 17) ".
      */
-    public String parseHexagamNumbers(String strHNos) {
+    public String parseHexagramNumbers(String strHNos) {
 
         String strAnd = " AND (";
         try {
@@ -552,7 +552,7 @@ public class SearchForm extends JFrame implements ActionListener, WindowListener
                 this.getBtnSearch().setEnabled(false);
             }
         } catch (Exception ex) {
-            System.err.println("Error at Search_Form.EntryTypePanel.setSearchButtonEnabled: " + ex);
+            System.err.println("Error at Search_Form.SearchForm.setSearchButtonEnabled: " + ex);
         }
     }
 

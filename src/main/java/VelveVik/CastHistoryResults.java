@@ -105,7 +105,7 @@ public class CastHistoryResults extends JFrame implements MouseListener, WindowL
 
                 JScrollPane scrCastHistoryResults = new JScrollPane(tblCastHistoryResults, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
             } catch (Exception ex) {
-                System.err.println("Error at CastHistoryResults.CastHistoryResults: " + ex);
+                System.err.println("Error at CastHistoryResults.createResultsTable: " + ex);
             } finally {
                 return tblCastHistoryResults;
             }

@@ -244,11 +244,11 @@ public class JournalCalendar extends JPanel  implements TreeSelectionListener
 	       }
           else
            {
-            ndeYear = (DefaultMutableTreeNode) ndeYear.getNextSibling();
+            ndeYear = ndeYear.getNextSibling();
            }
           
           //Extract the source year from the node information
-          int intYear = ((CalendarNodeInfo) this.getCalendarNodeInfo(ndeYear)).getYear();
+          int intYear = this.getCalendarNodeInfo(ndeYear).getYear();
           
           //Bypass all but the source year node
           if(intYear == argYear)
@@ -272,11 +272,11 @@ public class JournalCalendar extends JPanel  implements TreeSelectionListener
               }
              else
               {
-               ndeMonth = (DefaultMutableTreeNode) ndeMonth.getNextSibling();
+               ndeMonth = ndeMonth.getNextSibling();
               }
              
              //Extract the source month from the node information
-             int intMonth = ((CalendarNodeInfo) this.getCalendarNodeInfo(ndeMonth)).getMonth();
+             int intMonth = this.getCalendarNodeInfo(ndeMonth).getMonth();
              
              //Bypass all but the source month node
              if(intMonth == argMonth)
@@ -301,11 +301,11 @@ public class JournalCalendar extends JPanel  implements TreeSelectionListener
                  }
                 else
                  {
-                  ndeDay = (DefaultMutableTreeNode) ndeDay.getNextSibling();
+                  ndeDay = ndeDay.getNextSibling();
                  }
                 
                 //Extract the source day from the node information
-                int intDay = ((CalendarNodeInfo) this.getCalendarNodeInfo(ndeDay)).getDay();
+                int intDay = this.getCalendarNodeInfo(ndeDay).getDay();
                 
                 //Bypass all but the source day node
                 if(intDay == argDay)
@@ -330,11 +330,11 @@ public class JournalCalendar extends JPanel  implements TreeSelectionListener
                      }
                     else
                      {
-                      ndeEntry = (DefaultMutableTreeNode) ndeEntry.getNextSibling();
+                      ndeEntry = ndeEntry.getNextSibling();
                      }
                    
                     //Extract the source entry id from the node information
-                    int intEntryId = ((CalendarNodeInfo) this.getCalendarNodeInfo(ndeEntry)).getId();
+                    int intEntryId = this.getCalendarNodeInfo(ndeEntry).getId();
                     
                     //Bypass all but the source entry node
                     if(intEntryId == argId)

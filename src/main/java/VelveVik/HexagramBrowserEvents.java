@@ -176,7 +176,7 @@ public class HexagramBrowserEvents implements ActionListener, WindowListener, Mo
                 gui.msGui.mse.getEntryRecord(gui.msGui.mse.getEntryId());
             }
         } catch (Exception ex) {
-            System.err.println("Error at HexagramBrowserEvents.selectNextTranslator: " + ex); 
+            System.err.println("Error at HexagramBrowserEvents.selectNewTranslator: " + ex); 
         } finally {
             // reset cursors
             gui.msGui.setCursor((Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)));

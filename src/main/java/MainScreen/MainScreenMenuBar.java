@@ -30,7 +30,6 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultEditorKit;
-import javax.swing.text.Element;
 import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
@@ -468,7 +467,6 @@ public class MainScreenMenuBar extends JMenuBar implements ActionListener
                 StyledDocument sDoc = (StyledDocument)guiMainScreen.txpEntryText.getDocument(); 
 
                 // This section creates a list of Styles and adds those structures to the document.
-                StyledDocument styDoc = guiMainScreen.txpEntryText.getStyledDocument();        
                 Style styDefault = StyleContext.getDefaultStyleContext().getStyle(StyleContext.DEFAULT_STYLE);
                 Style styRegular = sDoc.addStyle("Regular", styDefault);
                 Style styUnderline = sDoc.addStyle("Underline",styRegular);
@@ -479,8 +477,6 @@ public class MainScreenMenuBar extends JMenuBar implements ActionListener
                 // Count from the beginning of the document.
                 for (int i = 0; i <= sDoc.getLength()-1; i++)
                 {
-                    // Retrieve the element so that the current character can be manipulated easily. 
-                    Element eleCurrent = sDoc.getCharacterElement(i);                   
                     // Set attributes of current character.
                     sDoc.setCharacterAttributes(i,1,styUnderline,true);                              
                 }               

@@ -290,7 +290,7 @@ public class SelectCastByClick extends JPanel implements ActionListener{
         btnBack = new JButton("Back to Menu");
         btnBack.setPreferredSize(new Dimension(75, 16));
         // Style 0 is Font.PLAIN, at 8 points, to fit the 75x16 button.
-        btnBack.setFont(new Font(Font.SANS_SERIF, 0, 8));
+        btnBack.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 8));
         btnBack.addActionListener(this);
         add(btnBack, gbc);
     }
@@ -457,11 +457,11 @@ public class SelectCastByClick extends JPanel implements ActionListener{
             dac.runSQL(strSQL);
         
             // Find the contrasting hexagram and make insert.
-            int intConstrastingHexagram = hcc.getContrastingHexagram(intPrimaryHNo);
+            int intContrastingHexagram = hcc.getContrastingHexagram(intPrimaryHNo);
             strSQL = "INSERT INTO JNK_READINGS_HEXAGRAMS (" +
                 "ENTRY_ID_FK,HEXAGRAM_ID_FK,TYPE) VALUES (" +
                 intEntryId + ", " +
-                intConstrastingHexagram + ", " +
+                intContrastingHexagram + ", " +
                 "'CONTRASTING')";
             dac.runSQL(strSQL);
         
@@ -493,7 +493,7 @@ public class SelectCastByClick extends JPanel implements ActionListener{
             gui.mse.getEntryRecord(intEntryId);
         }
         catch (Exception ex) {
-            System.err.println("Error at DragAndDrop.saveCast: " + ex);
+            System.err.println("Error at SelectCastByClick.saveCast: " + ex);
             javax.swing.JOptionPane.showMessageDialog(gui, "The cast could not be saved completely: " + ex.getMessage(), "Cast Not Saved", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
     }
