@@ -41,7 +41,7 @@ public class GlossaryUpdate {
             dac = new DataAccessClass(strPathToRJFolder);
             dac.startNetworkServer();
         } catch (Exception ex) {
-            System.out.println("Error at TestGlossaryUpdate constructor: " + ex);
+            System.out.println("Error at GlossaryUpdate constructor: " + ex);
         }
     }
 
@@ -104,7 +104,7 @@ public class GlossaryUpdate {
             intEntryId = Integer.valueOf(strEntryId[0][0]);
 
         } catch (Exception ex) {
-            System.err.println("Error at TestGlossaryUpdate.createGlossaryEntry: " + ex);
+            System.err.println("Error at GlossaryUpdate.createGlossaryEntry: " + ex);
         } finally {
             // Returning from finally means the caller sees only -1 for any failure.
             return intEntryId;
@@ -130,7 +130,7 @@ public class GlossaryUpdate {
                 i++;
             }
         } catch (Exception ex) {
-            System.out.println("Error at TestGlossaryUpdate.listEntryAsCharacters: " + ex);
+            System.out.println("Error at GlossaryUpdate.listEntryAsCharacters: " + ex);
         }
     }
 
@@ -147,7 +147,7 @@ public class GlossaryUpdate {
                     + "(" + intEntryId + ", 1420, 'Offerings', '-1', 58)");
 
         } catch (Exception ex) {
-            System.out.println("Error at TestGlossaryUpdate.createHyperlinkForEntry: " + ex);
+            System.out.println("Error at GlossaryUpdate.createHyperlinkForEntry: " + ex);
         }
     }
 
@@ -172,7 +172,7 @@ public class GlossaryUpdate {
                         + "(" + intEntryId + ", 'txpEntryText', " + intParam[0] + ", " + intParam[1] + ", true)");
             }
         } catch (Exception ex) {
-            System.out.println("Error at TestGlossaryUpdate.addFormattingToEntry: " + ex);
+            System.out.println("Error at GlossaryUpdate.addFormattingToEntry: " + ex);
         }
 
     }
@@ -192,7 +192,7 @@ public class GlossaryUpdate {
                         + " WHERE HYPERLINK_ID_PK = " + strHyperlinkId[0]);
             }
         } catch (Exception ex) {
-            System.out.println("Error at TestGlossaryUpdate.updateExistingHyperlinksToRepublishedEntry: " + ex);
+            System.out.println("Error at GlossaryUpdate.updateExistingHyperlinksToRepublishedEntry: " + ex);
         }
     }
 }

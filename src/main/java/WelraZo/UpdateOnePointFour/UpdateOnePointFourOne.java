@@ -53,7 +53,7 @@ public class UpdateOnePointFourOne {
             File fNewVersionHistory = new File(strPathToRJFolder + "/version-history.txt");
             Files.copy(fNewVersionHistoryToCopy.toPath(), fNewVersionHistory.toPath());
         } catch (Exception ex) {
-            System.err.println("Error at UpdateOnePointThree.copyFiles: " + ex);
+            System.err.println("Error at UpdateOnePointFourOne.copyFiles: " + ex);
             throw ex;
         }
     }

@@ -74,7 +74,7 @@ public class UpdateOnePointFour {
             File fNewGlossary = new File(strPathToRJFolder + "/LanguageofChange.pdf");
             Files.copy(fNewGlossaryToCopy.toPath(), fNewGlossary.toPath());
         } catch (Exception ex) {
-            System.err.println("Error at UpdateOnePointThree.copyFiles: " + ex);
+            System.err.println("Error at UpdateOnePointFour.copyFiles: " + ex);
             throw ex;
         }
     }

@@ -144,7 +144,7 @@ public class JournalUpdater extends JFrame {
                         txp.getDocument().insertString(txp.getDocument().getLength(), "Running update 1.3 ....\n", null);
                         // The constructor performs the whole 1.3 update. Its outcome is judged
                         // only by re-reading JOURNAL_VERSION.
-                        UpdateOnePointThree updateOnePointThree = new UpdateOnePointThree(strPathToRJFolder);
+                        new UpdateOnePointThree(strPathToRJFolder);
                         strSQL = dbs.retrieveData("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS");
                         dblVersion = Double.valueOf(strSQL[0][0]);
                         // The default translator is restored whether or not the version moved to
@@ -166,7 +166,7 @@ public class JournalUpdater extends JFrame {
                     storeDefaultTranslator(dbs, Integer.valueOf(strSQL[0][1]));
                     if (dblVersion == 1.3) {
                         txp.getDocument().insertString(txp.getDocument().getLength(), "Running update 1.4 ....\n", null);
-                        UpdateOnePointFour updateOnePointFour = new UpdateOnePointFour(strPathToRJFolder);
+                        new UpdateOnePointFour(strPathToRJFolder);
                         strSQL = dbs.retrieveData("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS");
                         dblVersion = Double.valueOf(strSQL[0][0]);
                         if (!resetDefaultTranslator(dbs)) {
@@ -187,7 +187,7 @@ public class JournalUpdater extends JFrame {
                     storeDefaultTranslator(dbs, Integer.valueOf(strSQL[0][1]));
                     if (dblVersion == 1.4) {
                         txp.getDocument().insertString(txp.getDocument().getLength(), "Running update 1.41 ....\n", null);
-                        UpdateOnePointFourOne updateOnePointFourOne = new UpdateOnePointFourOne(strPathToRJFolder);
+                        new UpdateOnePointFourOne(strPathToRJFolder);
                         strSQL = dbs.retrieveData("SELECT JOURNAL_VERSION FROM TBL_JOURNAL_SETTINGS");
                         dblVersion = Double.valueOf(strSQL[0][0]);
                         if (!resetDefaultTranslator(dbs)) {
@@ -275,7 +275,7 @@ public class JournalUpdater extends JFrame {
             }
             strUpdateReport = strUpdateReport + "Recreating hexagram system tags: Success\n";
         } catch (Exception ex) {
-            System.err.println("Error at hexagramSystemTagsExist: " + ex);
+            System.err.println("Error at recreateHexagramSystemTags: " + ex);
         }
     }
 
@@ -647,7 +647,7 @@ public class JournalUpdater extends JFrame {
 
     public static void main(String[] args) throws BadLocationException {
         // All work happens in the constructor, and the program exits when the window is closed.
-        JournalUpdater ju = new JournalUpdater();
+        new JournalUpdater();
     }
 
 }
