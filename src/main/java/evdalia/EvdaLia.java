@@ -29,7 +29,6 @@ public class EvdaLia extends JFrame implements ActionListener {
             setSize(500, 500);
             setLocationRelativeTo(null);
             // SET LOOK AND FEEL
-            new MyLookAndFeel();
             MyLookAndFeel.setLookAndFeel();
             // INITIALISE CONTAINER CONSTRAINTS
             GridBagLayout gb = new GridBagLayout();
@@ -64,12 +63,12 @@ public class EvdaLia extends JFrame implements ActionListener {
                     + "prior to replacing them with entries from your \n"
                     + "selected back up file. \n\n"
                     + "Do you wish to continue?", "Restore Entries from Backup", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-                // 0 is YES_OPTION. No, Cancel or closing the dialog all fall through to the throw.
-                if (intResponse == 0){
-                    // This dialog also shows Yes, No and Cancel, and 0 is its Yes button.
+                // No, Cancel or closing the dialog all fall through to the throw.
+                if (intResponse == JOptionPane.YES_OPTION){
+                    // This dialog also shows Yes, No and Cancel.
                     intResponse = JOptionPane.showConfirmDialog(null, "Please check your journal is is closed before continuing ...\n"
                         + "Click Ok when ready.");
-                    if (intResponse == 0)
+                    if (intResponse == JOptionPane.YES_OPTION)
                         jBack.dbRestore();
                     else
                         throw new Exception();

@@ -35,7 +35,7 @@ public class JournalBackup {
             System.out.println("Deleting: " + fleSelected.getName());
             fleSelected.delete();
         } catch (Exception ex){
-            System.out.println("Error at FileSandbox.dbRestore: " + ex);
+            System.out.println("Error at evdalia.JournalBackup.deleteFiles: " + ex);
         }
     }
     
@@ -54,8 +54,8 @@ public class JournalBackup {
                 tRest.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 // This relative path resolves against the working directory, so the restore
                 // targets the TelvoRia folder where the program was started.
-                File fleDispense = new File("TelvoRia");
-                deleteFiles(fleDispense);
+                File fleJournal = new File("TelvoRia");
+                deleteFiles(fleJournal);
                 // The folder is recreated before any copy, because Files.copy needs the
                 // destination's parent to exist.
                 File fleReCreateJournal = new File("TelvoRia");
