@@ -289,7 +289,7 @@ public class SelectCastByClick extends JPanel implements ActionListener{
         gbc.anchor = GridBagConstraints.EAST;
         btnBack = new JButton("Back to Menu");
         btnBack.setPreferredSize(new Dimension(75, 16));
-        // Style 0 is Font.PLAIN, at 8 points, to fit the 75x16 button.
+        // Plain, at 8 points, to fit the 75x16 button.
         btnBack.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 8));
         btnBack.addActionListener(this);
         add(btnBack, gbc);
